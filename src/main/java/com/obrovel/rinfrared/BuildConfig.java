@@ -1,0 +1,5 @@
+package com.obrovel.rinfrared;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

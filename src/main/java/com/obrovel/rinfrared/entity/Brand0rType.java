@@ -1,0 +1,42 @@
+package com.obrovel.rinfrared.entity;
+
+/**
+ * Name and first with a parent flag. The two-argument constructor sets the flag to false. The
+ * no-argument one leaves everything null, so getmIfParent() can return null.
+ */
+public class Brand0rType {
+	private String name;
+	private String first;
+	private Boolean mIfParent;
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getFirst() {
+		return first;
+	}
+	public void setFirst(String first) {
+		this.first = first;
+	}
+	public Brand0rType(String name,String first,Boolean mIfParent){
+		this.name = name;
+		this.first = first;
+		this.mIfParent = mIfParent;
+	}
+	public Boolean getmIfParent() {
+		return mIfParent;
+	}
+	public void setmIfParent(Boolean mIfParent) {
+		this.mIfParent = mIfParent;
+	}
+	public Brand0rType(String name,String first){
+		this.name = name;
+		this.first = first;
+		this.mIfParent = false;
+	}
+	public Brand0rType(){
+		
+	}
+}

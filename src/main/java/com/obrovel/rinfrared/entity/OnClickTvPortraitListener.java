@@ -1,0 +1,8 @@
+package com.obrovel.rinfrared.entity;
+
+/**
+ * Receives the adapter position of the tapped portrait.
+ */
+public interface OnClickTvPortraitListener {
+	public void clickitem(int index);
+}
