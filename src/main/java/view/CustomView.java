@@ -42,7 +42,7 @@ public class CustomView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		canvas.drawBitmap(b, 0, 0, null);
-		Paint countPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_FLAG);
+		Paint countPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		countPaint.setColor(Color.BLUE);
 		countPaint.setTextSize(20f);
 		countPaint.setTypeface(Typeface.DEFAULT_BOLD);

@@ -1,0 +1,25 @@
+package com.obrovel.rinfrared.entity;
+
+/**
+ * A TV channel or programme: name, picture path (relative to MyApplication.URLtv) and score.
+ */
+public class ChannelItem {
+	private String name;
+	private String picture;
+	private float score;
+
+	public ChannelItem(String name, String picture, float score) {
+		this.name = name;
+		this.picture = picture;
+		this.score = score;
+	}
+	public String getName() {
+		return name;
+	}
+	public String getPicture() {
+		return picture;
+	}
+	public float getScore() {
+		return score;
+	}
+}

@@ -1,0 +1,12 @@
+package com.view;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Frame that wraps a pager page; the page is its first child (see JzvpAdapter.isViewFromObject). */
+public class OutlineContainer extends FrameLayout {
+
+	public OutlineContainer(Context context) {
+		super(context);
+	}
+}
