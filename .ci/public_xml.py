@@ -32,6 +32,9 @@ if missing:
     sys.exit("not in R.java: %s" % missing)
 with open(os.path.join(res, "values", "public.xml"), "w", encoding="utf-8") as out:
     out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+    # aapt reads public.xml before the layouts, so the ids that layouts add are declared here too.
+    for kind, name in sorted(d for d in defined if d[0] == "id"):
+        out.write('    <item type="id" name="%s" />\n' % name)
     for kind, name in sorted(defined, key=lambda d: ids[d]):
         out.write('    <public type="%s" name="%s" id="%s" />\n' % (kind, name, ids[(kind, name)]))
     out.write('</resources>\n')
