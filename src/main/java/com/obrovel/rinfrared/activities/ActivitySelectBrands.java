@@ -34,7 +34,7 @@ import view.A_Z_sort;
 
 /**
  * Lists the brands of one category, sorted by pinyin initial, with an A-Z index bar kept in step
- * with the list. The set-top box category also loads a place list.
+ * with the list. The set-top box category can switch to a place list.
  */
 @SuppressLint("HandlerLeak")
 public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexListener {
@@ -259,6 +259,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 	private class Poplulate extends AsyncTask<ArrayList<String>, Void, Void> {
 
 		private String categary;
+		private Boolean ifSearchBrand;
 
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -266,6 +267,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 
 		public Poplulate(String categary,Boolean ifSearchBrand) {
 			this.categary = categary;
+			this.ifSearchBrand = ifSearchBrand;
 		}
 
 		@Override
@@ -276,7 +278,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 			}
 
 			// 先获取场所列表 ***************************
-			if (categary.equals(getThis().getString(R.string.stb))) {
+			if (!ifSearchBrand) {
 
 				ArrayList<String> db_brandnames = DbManager.ma.SearchPlaces(categary);// 从数据库查
 				HashMap<String, String> db_brandnameHm = DbManager.ma.SearchPlacesFirst(categary);
@@ -292,6 +294,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 					SP_Util.setBrandListString(new Gson().toJson(mSelectBrandBean), getThis(), categary+"place");
 					SP_Util.setDb_Version(SdcardDbVersion.getInstance().getListVersion(categary),getThis(),categary);
 				}
+				return null;
 			}
 
 			if (mSelectBrandBean != null) {
