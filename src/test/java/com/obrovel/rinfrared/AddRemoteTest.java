@@ -20,7 +20,6 @@ import com.obrovel.rinfrared.activities.ActivityAutomatch;
 import com.obrovel.rinfrared.activities.ActivitySelectBrands;
 import com.obrovel.rinfrared.activities.ActivitySelectScene;
 import com.obrovel.rinfrared.activities.ActivitySelectTypes;
-import com.obrovel.rinfrared.activities.ActivityWelcome;
 import com.obrovel.rinfrared.activities.DialogAddControlWithT1;
 import com.obrovel.rinfrared.activities.DialogAddControlWithT1T2T3;
 import com.obrovel.rinfrared.activities.MainActivity;
@@ -37,7 +36,6 @@ import com.view.Jzvp;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,23 +44,19 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import utils.DbManager;
 import view.A_Z_sort;
 
 /** Job 4 (type, brand, match, save) and job 5 (a remote without brand). */
-@RunWith(RobolectricTestRunner.class)
-public class AddRemoteTest {
+public class AddRemoteTest extends AppTest {
     private HttpServer server;
     private final List<String> posts = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        // every request of the app (service and update host) ends here with a 404
+    public void recordRequests() throws Exception {
+        // the service and the update host answer 404 from this machine; the bodies are kept
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             synchronized (posts) {
@@ -73,37 +67,29 @@ public class AddRemoteTest {
         });
         server.start();
         MyApplication.URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/service.aspx";
-        System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
-        // singletons outlive a test; each test has its own external storage folder
-        CP.getInstance().setIfTvLoaded(false);
-        CP.getInstance().setIfAirLoaded(false);
+        // CopyData keeps the external storage folder of the test that created it
         Field copyData = CopyData.class.getDeclaredField("instance");
         copyData.setAccessible(true);
         copyData.set(null, null);
     }
 
     @After
-    public void tearDown() {
+    public void stopServer() {
         server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            idle(0);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    /** The splash hands over to MainActivity, which copies the brand databases. */
+    /** The app as the launcher starts it, once MainActivity has copied the brand databases. */
     private MainActivity start() throws InterruptedException {
-        ActivityWelcome welcome = Robolectric.setupActivity(ActivityWelcome.class);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent it = shadowOf(welcome).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, it).setup().get();
+        MainActivity main = startApp();
         waitFor(() -> CP.getInstance().getIfAirLoaded());
         return main;
     }
@@ -119,7 +105,7 @@ public class AddRemoteTest {
     /** ifCanDoClick refuses a tap within 300 ms (wall clock) of the last one or of creation. */
     private static void pastTapGuard() throws InterruptedException {
         Thread.sleep(310);
-        ShadowLooper.idleMainLooper();
+        idle(0);
     }
 
     /** The list is filled off the main thread and gets a new adapter when done. */
@@ -151,7 +137,7 @@ public class AddRemoteTest {
         // a touch on the index bar's letter H brings that section to the top
         int j = sort.getPys().indexOf("H"), height = (sort.getH() - sort.getDivide() * (sort.getPys().size() + 1)) / sort.getPys().size();
         sort.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, (j + 1) * (sort.getDivide() + height) - height / 2f, 0));
-        ShadowLooper.idleMainLooper();
+        idle(0);
         ListView lv = brands.findViewById(R.id.lv);
         assertEquals(h, lv.getFirstVisiblePosition());
         assertEquals("H", sort.getSelectedPy());
@@ -193,7 +179,7 @@ public class AddRemoteTest {
         pastTapGuard();
         dialog.findViewById(R.id.sure).performClick();
         assertTrue(dialog.isFinishing());
-        ShadowLooper.idleMainLooper();
+        idle(0);
 
         ControlItem now = CP.getInstance().getNowData();
         assertEquals(Arrays.asList("客厅电视", "电视", "海信", "0103", "卧室"),
@@ -240,7 +226,7 @@ public class AddRemoteTest {
         pastTapGuard();
         ((EditText) dialog.findViewById(R.id.name)).setText("卧室风扇");
         dialog.findViewById(R.id.sure).performClick();
-        ShadowLooper.idleMainLooper();
+        idle(0);
 
         ControlItem now = DbManager.ma.AGetList((ArrayList<ControlItem>) null).get(0);
         assertEquals(Arrays.asList("卧室风扇", "风扇", "", ""), Arrays.asList(now.getN(), now.getT1(), now.getT2(), now.getT3()));
