@@ -160,6 +160,7 @@ public class AddRemoteTest extends AppTest {
         match.findViewById(R.id.next).performClick();
         assertEquals("海信  1/2", title(match));
         match.findViewById(R.id.pre).performClick();
+        assertEquals("海信  2/2", title(match));
         match.findViewById(R.id.save).performClick();
 
         DialogAddControlWithT1T2T3 dialog = open(DialogAddControlWithT1T2T3.class, match);
