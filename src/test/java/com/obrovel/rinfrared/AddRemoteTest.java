@@ -29,17 +29,14 @@ import com.obrovel.rinfrared.entity.ButtonItem;
 import com.obrovel.rinfrared.entity.CP;
 import com.obrovel.rinfrared.entity.ControlItem;
 import com.obrovel.rinfrared.utils.ButtonPlayUtil;
-import com.obrovel.rinfrared.utils.CopyData;
 import com.obrovel.rinfrared.view.ExPannelDesign;
 import com.sun.net.httpserver.HttpServer;
 import com.view.Jzvp;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,30 +65,11 @@ public class AddRemoteTest extends AppTest {
         server.start();
         MyApplication.URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/service.aspx";
         System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
-        // CopyData keeps the external storage folder of the test that created it
-        Field copyData = CopyData.class.getDeclaredField("instance");
-        copyData.setAccessible(true);
-        copyData.set(null, null);
     }
 
     @After
     public void stopServer() {
         server.stop(0);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** The app as the launcher starts it, once MainActivity has copied the brand databases. */
-    private MainActivity start() throws InterruptedException {
-        MainActivity main = startApp();
-        waitFor(() -> CP.getInstance().getIfAirLoaded());
-        return main;
     }
 
     private static <T extends Activity> T open(Class<T> c, Activity from) throws InterruptedException {
@@ -121,7 +99,7 @@ public class AddRemoteTest extends AppTest {
 
     @Test
     public void addRemoteThroughTypeBrandMatchAndSave() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startLoaded();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_add).getVisibility());
         ((GridView) main.findViewById(R.id.types)).getChildAt(0).performClick(); // 电视
 
@@ -196,7 +174,7 @@ public class AddRemoteTest extends AppTest {
 
     @Test
     public void setTopBoxPlacesOpenThePlacesProtocols() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startLoaded();
         main.findViewById(R.id.add).performClick();
         ActivitySelectTypes types = open(ActivitySelectTypes.class, main);
         ((GridView) types.findViewById(R.id.types)).getChildAt(2).performClick(); // 机顶盒
@@ -221,7 +199,7 @@ public class AddRemoteTest extends AppTest {
 
     @Test
     public void createRemoteWithoutBrand() throws Exception {
-        MainActivity main = start();
+        MainActivity main = startLoaded();
         Intent it = new Intent(main, DialogAddControlWithT1.class).putExtra("categary", main.getString(R.string.fan));
         DialogAddControlWithT1 dialog = Robolectric.buildActivity(DialogAddControlWithT1.class, it).setup().get();
         pastTapGuard();

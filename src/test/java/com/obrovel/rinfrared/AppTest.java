@@ -1,5 +1,6 @@
 package com.obrovel.rinfrared;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,8 +10,11 @@ import com.obrovel.rinfrared.activities.ActivityWelcome;
 import com.obrovel.rinfrared.activities.MainActivity;
 import com.obrovel.rinfrared.activities.MyApplication;
 import com.obrovel.rinfrared.entity.CP;
+import com.obrovel.rinfrared.utils.CopyData;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,13 +30,32 @@ public abstract class AppTest {
 	protected ActivityWelcome welcome;
 
 	@Before
-	public void pointAtThisMachine() {
+	public void pointAtThisMachine() throws Exception {
 		MyApplication.URL = "http://127.0.0.1:9/service.aspx";
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "9");
 		CP.getInstance().STATE = CP.getInstance().USE;
 		CP.getInstance().setIfTvLoaded(false);
 		CP.getInstance().setIfAirLoaded(false);
+		// CopyData keeps the external storage folder of the test that created it
+		Field copyData = CopyData.class.getDeclaredField("instance");
+		copyData.setAccessible(true);
+		copyData.set(null, null);
+	}
+
+	/** startApp, then waits until MainActivity has copied the brand databases. */
+	protected MainActivity startLoaded() throws InterruptedException {
+		MainActivity main = startApp();
+		waitFor(() -> CP.getInstance().getIfAirLoaded());
+		return main;
+	}
+
+	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			idle(0);
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	/** The splash, its 1 s hand-over, then MainActivity with the intent the splash started. */
