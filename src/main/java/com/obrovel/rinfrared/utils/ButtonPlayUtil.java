@@ -112,9 +112,11 @@ public class ButtonPlayUtil {
 				}
 			}
 		}
-		// Send failures are only printed; the jump flag below still toggles.
+		// Send failures are only printed; the jump flag below still toggles. The code sent is kept
+		// as the button's data, which PlayHelper.PlayQuick replays for favourites.
 		try {
-			playButton(mContext, buttonItem.n);
+			buttonItem.d = playButton(mContext, buttonItem.n);
+			DbManager.ma.UpdateBData(buttonItem);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -187,9 +189,9 @@ public class ButtonPlayUtil {
 
 	/**
 	 * Builds one code per comma-separated T3 type and joins them with a trailing "&", so codes
-	 * "A", "B", "A" send "A&B&". If no type yields a code, "" is sent.
+	 * "A", "B", "A" send and return "A&B&". If no type yields a code, "" is sent.
 	 */
-	public static void playButton(Context mContext, String buttonName) {
+	public static String playButton(Context mContext, String buttonName) {
 		buttonMessage.clear();
 		Vibrator vibrator = (Vibrator) mContext
 				.getSystemService(Context.VIBRATOR_SERVICE);
@@ -207,6 +209,7 @@ public class ButtonPlayUtil {
 		}
 		Log.d("test", sb.toString());
 		PlayHelper.getInstance().PlaySound(sb.toString());
+		return sb.toString();
 	}
 
 	public static Boolean ifContains(ArrayList<String> list, String s) {
