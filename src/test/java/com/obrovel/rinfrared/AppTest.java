@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.obrovel.rinfrared.activities.ActivityTack;
 import com.obrovel.rinfrared.activities.ActivityWelcome;
 import com.obrovel.rinfrared.activities.MainActivity;
 import com.obrovel.rinfrared.activities.MyApplication;
 import com.obrovel.rinfrared.entity.CP;
 import com.obrovel.rinfrared.utils.CopyData;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as the launcher does. The service and the update host point at a closed local
@@ -30,17 +31,16 @@ public abstract class AppTest {
 	protected ActivityWelcome welcome;
 
 	@Before
-	public void pointAtThisMachine() throws Exception {
+	public void pointAtThisMachine() {
 		MyApplication.URL = "http://127.0.0.1:9/service.aspx";
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "9");
 		CP.getInstance().STATE = CP.getInstance().USE;
 		CP.getInstance().setIfTvLoaded(false);
 		CP.getInstance().setIfAirLoaded(false);
-		// CopyData keeps the external storage folder of the test that created it
-		Field copyData = CopyData.class.getDeclaredField("instance");
-		copyData.setAccessible(true);
-		copyData.set(null, null);
+		// the storage folder and the open activities are per test; these singletons would keep them
+		ReflectionHelpers.setStaticField(CopyData.class, "instance", null);
+		ReflectionHelpers.setStaticField(ActivityTack.class, "instance", null);
 	}
 
 	/** startApp, then waits until MainActivity has copied the brand databases. */

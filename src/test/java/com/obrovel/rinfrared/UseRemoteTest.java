@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.obrovel.rinfrared.activities.ActivityTack;
 import com.obrovel.rinfrared.activities.DialogAddFavouriate;
 import com.obrovel.rinfrared.activities.DialogNoManage;
 import com.obrovel.rinfrared.activities.DialogShowCustom;
@@ -30,7 +29,6 @@ import com.obrovel.rinfrared.activities.MyApplication;
 import com.obrovel.rinfrared.entity.ButtonItem;
 import com.obrovel.rinfrared.entity.CP;
 import com.obrovel.rinfrared.entity.ControlItem;
-import com.obrovel.rinfrared.utils.CopyData;
 import com.obrovel.rinfrared.view.AirMessage;
 import com.obrovel.rinfrared.view.ExPannelDesign;
 
@@ -223,9 +221,6 @@ public class UseRemoteTest extends AppTest {
 
 	/** Starts the app, waits for the brand databases, saves a matched remote as DialogAddControlWithT1T2T3 does. */
 	private ViewGroup remote(String type, String brand, String protocol, String name) {
-		// the storage folder and the open activities are per test
-		ReflectionHelpers.setStaticField(CopyData.class, "instance", null);
-		ReflectionHelpers.setStaticField(ActivityTack.class, "instance", null);
 		ShadowAudioTrack.addAudioDataListener(listener);
 		main = startApp();
 		long start = System.currentTimeMillis();
