@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app as the launcher does. The service and the update host point at a closed local
- * port unless a test starts the stand-in server, so nothing reaches the addresses the code names.
+ * port unless a test starts the stand-in server or -Dservice.port names a running one, so nothing
+ * reaches the addresses the code names.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -27,9 +28,11 @@ public abstract class AppTest {
 
 	@Before
 	public void pointAtThisMachine() {
-		MyApplication.URL = "http://127.0.0.1:9/service.aspx";
+		// -Dservice.port=<port> points them at a service stand-in running on that port.
+		String port = System.getProperty("service.port", "9");
+		MyApplication.URL = "http://127.0.0.1:" + port + "/service.aspx";
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "9");
+		System.setProperty("http.proxyPort", port);
 		CP.getInstance().STATE = CP.getInstance().USE;
 		CP.getInstance().setIfTvLoaded(false);
 		CP.getInstance().setIfAirLoaded(false);

@@ -146,17 +146,13 @@ public class MainActivity extends FragmentActivity implements
 			this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 
-		// A stored ratio of 0 means none is known yet, so it is fetched for this device model. The
-		// reply reaches handler with what = 0.
-		if (SP_Util.getRadio(getApplicationContext()) == 0) {
-			AjaxParams ap = new AjaxParams();
-			ap.put("serv", "getvolume");
-			ap.put("brandtype", Build.MODEL);
-			Afinal.postJson(((MyApplication) getApplication()).getURL(), ap, handler, null, 0);
-		} else {
-			((MyApplication) this.getApplication()).getVoice().setRatio(SP_Util.getRadio(getApplicationContext()));
-			((MyApplication) this.getApplication()).getVoice().setMaxVolume();
-		}
+		// The ratio is fetched for this device model at each start (getRadio never reads 0: it
+		// defaults to 0.95). The reply, or the failure, reaches handler with what = 0, which applies
+		// the stored ratio.
+		AjaxParams ap = new AjaxParams();
+		ap.put("serv", "getvolume");
+		ap.put("brandtype", Build.MODEL);
+		Afinal.postJson(((MyApplication) getApplication()).getURL(), ap, handler, null, 0);
 	}
 
 	// Reapplies the max volume each time the activity returns to the front.
