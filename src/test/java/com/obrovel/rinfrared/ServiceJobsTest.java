@@ -38,7 +38,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -96,14 +95,6 @@ public class ServiceJobsTest extends AppTest {
 		return f;
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			idle(0);
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	// BaseActivity drops a click within 300 ms (real time) of the one before.
 	private static void click(Activity a, int id) throws InterruptedException {
 		Thread.sleep(310);
@@ -157,13 +148,13 @@ public class ServiceJobsTest extends AppTest {
 		hold("version/2/Control.apk", new byte[5000]);
 		hold("version/2/description.txt", "修复若干问题".getBytes(StandardCharsets.UTF_8));
 		MainActivity main = startApp();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // the check at start
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // the check at start
 		AlertDialog atStart = ShadowAlertDialog.getLatestAlertDialog();
 		atStart.dismiss();
 
 		ActivityMore more = openSettings(main);
 		click(more, R.id.rl_version);
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != atStart
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != atStart
 				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("修复若干问题", shadowOf(offer).getMessage().toString());
@@ -174,7 +165,7 @@ public class ServiceJobsTest extends AppTest {
 			Thread.sleep(10); // the main looper is not run, so the progress notification stays
 		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).size());
-		await(() -> shadowOf(more).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
 		Intent install = shadowOf(more).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(apk), install.getData());
@@ -184,7 +175,7 @@ public class ServiceJobsTest extends AppTest {
 		new File(data, "version/2/Control.apk").delete();
 		hold("version/1/Control.apk", new byte[10]);
 		click(more, R.id.rl_version);
-		await(() -> more.getString(R.string.is_latest_version).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> more.getString(R.string.is_latest_version).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -200,7 +191,7 @@ public class ServiceJobsTest extends AppTest {
 		assertEquals(a.getString(R.string.write_true_email), email.getHint().toString());
 		email.setText("user@example.com");
 		a.findViewById(R.id.feedback).performClick();
-		await(() -> a.getString(R.string.commitsuccess).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> a.getString(R.string.commitsuccess).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("user@example.com\t遥控很好用\n", new String(Files.readAllBytes(new File(data, "feedback.txt").toPath()), StandardCharsets.UTF_8));
 	}
 
@@ -209,12 +200,12 @@ public class ServiceJobsTest extends AppTest {
 		AudioManager am = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
 		SP_Util.setRadio(0.7f, RuntimeEnvironment.getApplication());
 		MainActivity main = startApp();
-		await(() -> ((MyApplication) main.getApplication()).getVoice().getRatio() == 0.7f);
+		waitFor(() -> ((MyApplication) main.getApplication()).getVoice().getRatio() == 0.7f);
 		assertEquals(10, am.getStreamVolume(AudioManager.STREAM_MUSIC)); // 15 * 0.7
 
 		hold("volume.properties", (Build.MODEL + "=0.4\n").getBytes(StandardCharsets.UTF_8));
 		startApp();
-		await(() -> SP_Util.getRadio(main) == 0.4f);
+		waitFor(() -> SP_Util.getRadio(main) == 0.4f);
 		assertEquals(0.4f, ((MyApplication) main.getApplication()).getVoice().getRatio(), 0);
 		assertEquals(6, am.getStreamVolume(AudioManager.STREAM_MUSIC)); // 15 * 0.4
 	}
@@ -240,7 +231,7 @@ public class ServiceJobsTest extends AppTest {
 
 		wifi(true);
 		MainActivity main = startApp();
-		await(() -> SP_Util.getDb_Version(main, "tv_brand.db") == 31);
+		waitFor(() -> SP_Util.getDb_Version(main, "tv_brand.db") == 31);
 		assertTrue(other.exists());
 		assertTrue(DbManager.ma.SearchBrands(main.getString(R.string.tv)).contains("新品牌"));
 	}
