@@ -22,9 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import utils.SP_Util;
+
 /**
  * Starts the app as the launcher does. The service and the update host point at a closed local
- * port unless a test starts the stand-in server, so nothing reaches the addresses the code names.
+ * port unless a test starts the stand-in server or -Dservice.port names a running one, so nothing
+ * reaches the addresses the code names.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -32,14 +35,18 @@ public abstract class AppTest {
 
 	@Before
 	public void pointAtThisMachine() {
-		MyApplication.URL = "http://127.0.0.1:9/service.aspx";
+		// -Dservice.port=<port> points them at a service stand-in running on that port.
+		String port = System.getProperty("service.port", "9");
+		MyApplication.URL = "http://127.0.0.1:" + port + "/service.aspx";
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "9");
+		System.setProperty("http.proxyPort", port);
 		CP.getInstance().STATE = CP.getInstance().USE;
 		CP.getInstance().setIfTvLoaded(false);
 		CP.getInstance().setIfAirLoaded(false);
-		// the storage folder and the open activities are per test; these singletons would keep them
+		// the storage folder, the preferences and the open activities are per test; these
+		// singletons would keep them
 		ReflectionHelpers.setStaticField(CopyData.class, "instance", null);
+		ReflectionHelpers.setStaticField(SP_Util.class, "sp", null);
 		ReflectionHelpers.setStaticField(ActivityTack.class, "instance", null);
 	}
 
