@@ -8,11 +8,6 @@ public class ButtonValue {
 	private int index;
 	private String value;
 
-	public ButtonValue(String type, int index, String value) {
-		this.type = type;
-		this.index = index;
-		this.value = value;
-	}
 	public String getType() {
 		return type;
 	}

@@ -8,11 +8,6 @@ public class ChannelItem {
 	private String picture;
 	private float score;
 
-	public ChannelItem(String name, String picture, float score) {
-		this.name = name;
-		this.picture = picture;
-		this.score = score;
-	}
 	public String getName() {
 		return name;
 	}
