@@ -23,23 +23,24 @@ import com.obrovel.rinfrared.activities.ActivitySelectTypes;
 import com.obrovel.rinfrared.activities.DialogAddControlWithT1;
 import com.obrovel.rinfrared.activities.DialogAddControlWithT1T2T3;
 import com.obrovel.rinfrared.activities.MainActivity;
-import com.obrovel.rinfrared.activities.MyApplication;
 import com.obrovel.rinfrared.adapters.SelectBrandOrTypeAdapter;
 import com.obrovel.rinfrared.entity.ButtonItem;
 import com.obrovel.rinfrared.entity.CP;
 import com.obrovel.rinfrared.entity.ControlItem;
 import com.obrovel.rinfrared.utils.ButtonPlayUtil;
 import com.obrovel.rinfrared.view.ExPannelDesign;
-import com.sun.net.httpserver.HttpServer;
 import com.view.Jzvp;
 
-import java.net.InetSocketAddress;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -47,29 +48,15 @@ import utils.DbManager;
 import view.A_Z_sort;
 
 /** Job 4 (type, brand, match, save) and job 5 (a remote without brand). */
-public class AddRemoteTest extends AppTest {
-    private HttpServer server;
-    private final List<String> posts = new ArrayList<>();
-
-    @Before
-    public void recordRequests() throws Exception {
-        // the service and the update host answer 404 from this machine; the bodies are kept
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            synchronized (posts) {
-                posts.add(new String(ex.getRequestBody().readAllBytes(), "UTF-8"));
+public class AddRemoteTest extends ServedAppTest {
+    private String savesCounted(String key) throws Exception {
+        File f = new File(data, "insertcount.properties");
+        Properties counts = new Properties();
+        if (f.exists())
+            try (Reader in = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
+                counts.load(in);
             }
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-        });
-        server.start();
-        MyApplication.URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/service.aspx";
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
+        return counts.getProperty(key);
     }
 
     private static <T extends Activity> T open(Class<T> c, Activity from) throws InterruptedException {
@@ -168,8 +155,9 @@ public class AddRemoteTest extends AppTest {
         assertEquals(1, DbManager.ma.AGetList((ArrayList<ControlItem>) null).size());
         assertEquals("开关", DbManager.ma.BGetInfObject(now.getId(), "开关").n);
         assertEquals(11, DbManager.ma.BGetShowList(now.getId(), "1").size()); // number pad
-        waitFor(() -> { synchronized (posts) { return posts.stream().anyMatch(p -> p.contains("serv=insertcount")
-                && p.contains("model=0103")); } });
+        for (int i = 0; i < 500 && savesCounted("电视/海信/0103") == null; i++)
+            Thread.sleep(10);
+        assertEquals("1", savesCounted("电视/海信/0103"));
     }
 
     @Test

@@ -40,11 +40,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,31 +48,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import service.ServiceStandIn;
 import utils.DbManager;
 import utils.SP_Util;
 
 /** Jobs 11 to 16: settings, version check, feedback, volume, database update and exit, against the stand-in service on a free port. */
-public class ServiceJobsTest extends AppTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private File data;
-	private ServiceStandIn service;
-
-	@Before
-	public void startService() throws Exception {
-		data = tmp.newFolder("service");
-		service = new ServiceStandIn(data);
-		int port = service.start(0);
-		MyApplication.URL = "http://127.0.0.1:" + port + "/service.aspx";
-		System.setProperty("http.proxyPort", String.valueOf(port));
-	}
-
-	@After
-	public void stopService() throws Exception {
-		service.stop();
-	}
-
+public class ServiceJobsTest extends ServedAppTest {
 	private File hold(String path, byte[] bytes) throws Exception {
 		File f = new File(data, path);
 		f.getParentFile().mkdirs();

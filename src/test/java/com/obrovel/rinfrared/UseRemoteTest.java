@@ -58,7 +58,7 @@ public class UseRemoteTest extends AppTest {
 	}
 
 	@Test
-	public void tvKeySendsPcmAndWithoutEmitterOpensNoManage() {
+	public void tvKeySendsPcmAndWithoutEmitterOpensNoManage() throws InterruptedException {
 		ViewGroup panel = remote("电视", "海信", "0101", "客厅电视");
 		CP.getInstance().ifPlugin = false;
 		press(key(panel, "开关"));
@@ -77,7 +77,7 @@ public class UseRemoteTest extends AppTest {
 	}
 
 	@Test
-	public void airKeysFollowTheStateAndOnlyPowerActsWhileOff() {
+	public void airKeysFollowTheStateAndOnlyPowerActsWhileOff() throws InterruptedException {
 		ViewGroup panel = remote("空调", "格力", "0A01", "卧室空调");
 		AirMessage air = ((ExPannelDesign) panel).getmAirMessage();
 		String id = CP.getInstance().getNowGuid();
@@ -114,7 +114,7 @@ public class UseRemoteTest extends AppTest {
 	}
 
 	@Test
-	public void numberPadAndCustomKeysSendTheirCodes() {
+	public void numberPadAndCustomKeysSendTheirCodes() throws InterruptedException {
 		ViewGroup panel = remote("电视", "海信", "0101", "客厅电视");
 		DialogShowDigitals digits = open(panel, "123", DialogShowDigitals.class);
 		GridView pad = digits.findViewById(R.id.gv);
@@ -132,7 +132,7 @@ public class UseRemoteTest extends AppTest {
 	}
 
 	@Test
-	public void favouritesAreAddedPlayedAndDeleted() {
+	public void favouritesAreAddedPlayedAndDeleted() throws InterruptedException {
 		ViewGroup panel = remote("电视", "海信", "0101", "客厅电视");
 		GridView pad = open(panel, "123", DialogShowDigitals.class).findViewById(R.id.gv);
 		pad.getChildAt(0).performClick(); // "1" and "2" have sent their codes once
@@ -173,7 +173,7 @@ public class UseRemoteTest extends AppTest {
 	}
 
 	@Test
-	public void deleteRemovesTheCurrentRemoteAndTheNextBecomesCurrent() {
+	public void deleteRemovesTheCurrentRemoteAndTheNextBecomesCurrent() throws InterruptedException {
 		remote("电视", "海信", "0101", "客厅电视");
 		String first = CP.getInstance().getNowGuid();
 		MainActivity.mFmain.newAndStudy("DVD", "步步高", "0301", "卧室", "卧室DVD");
@@ -220,12 +220,9 @@ public class UseRemoteTest extends AppTest {
 	}
 
 	/** Starts the app, waits for the brand databases, saves a matched remote as DialogAddControlWithT1T2T3 does. */
-	private ViewGroup remote(String type, String brand, String protocol, String name) {
+	private ViewGroup remote(String type, String brand, String protocol, String name) throws InterruptedException {
 		ShadowAudioTrack.addAudioDataListener(listener);
-		main = startApp();
-		long start = System.currentTimeMillis();
-		while (!CP.getInstance().getIfAirLoaded() && System.currentTimeMillis() - start < 20000)
-			sleep(20);
+		main = startLoaded();
 
 		CP.getInstance().ifPlugin = true;
 		// ActivityAutomatch starts the air state anew before the save
