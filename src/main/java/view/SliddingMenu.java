@@ -1,6 +1,7 @@
 package view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -79,8 +80,15 @@ public class SliddingMenu extends HorizontalScrollView {
 		isOpen = false;
 	}
 
+	/** Focus moving inside the menu or the content leaves the menu where it is. */
+	@Override
+	protected int computeScrollDeltaToGetChildRectOnScreen(Rect rect) {
+		return 0;
+	}
+
+	/** Closes the menu when it shows more than half, as a released drag settles. */
 	public void toggleMenu() {
-		if (isOpen)
+		if (getScrollX() < mMenuWidth / 2)
 			closeMenu();
 		else
 			openMenu();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 
 import utils.DbManager;
 import view.A_Z_sort;
+import view.SliddingMenu;
 
 /** Job 4 (type, brand, match, save) and job 5 (a remote without brand). */
 public class AddRemoteTest extends ServedAppTest {
@@ -158,6 +160,19 @@ public class AddRemoteTest extends ServedAppTest {
         for (int i = 0; i < 500 && savesCounted("电视/海信/0103") == null; i++)
             Thread.sleep(10);
         assertEquals("1", savesCounted("电视/海信/0103"));
+
+        // the side menu stays closed, and its button opens it, then closes it
+        SliddingMenu menu = main.findViewById(R.id.qqsm);
+        int menuWidth = ((ViewGroup) menu.getChildAt(0)).getChildAt(0).getWidth();
+        assertEquals(menuWidth, menu.getScrollX());
+        for (int scrollX : new int[]{0, menuWidth}) {
+            main.findViewById(R.id.slidemenu).performClick();
+            for (int frame = 0; frame < 60; frame++) {
+                idle(16);
+                menu.computeScroll();
+            }
+            assertEquals(scrollX, menu.getScrollX());
+        }
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.obrovel.rinfrared.entity.ControlItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import utils.DbManager;
 import utils.SP_Util;
@@ -25,6 +27,8 @@ import utils.SP_Util;
 public class MainScreenTest extends AppTest {
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
 	public void bottomBarSwitchesBetweenMainAndTips() {
 		MainActivity main = startApp();
 		FrameLayout container = main.findViewById(R.id.fragment_container);
@@ -37,11 +41,23 @@ public class MainScreenTest extends AppTest {
 		assertTrue(MainActivity.mFmain.isHidden());
 		assertEquals(View.GONE, container.getChildAt(0).getVisibility());
 
+		assertLabelsFit(main);
+
 		main.findViewById(R.id.ll_main).performClick();
 		idle(0);
 		assertTrue(MainActivity.mFmain.isVisible());
 		assertTrue(shown.isHidden());
 		assertEquals(View.VISIBLE, container.getChildAt(0).getVisibility());
+		assertLabelsFit(main);
+	}
+
+	/** Each tab holds its icon above one whole line of its label, selected or not. */
+	private static void assertLabelsFit(MainActivity main) {
+		for (int id : new int[]{R.id.btn_main, R.id.btn_tips}) {
+			TextView label = main.findViewById(id);
+			int needed = label.getCompoundDrawables()[1].getBounds().height() + label.getLineHeight();
+			assertTrue(needed <= ((View) label.getParent()).getHeight());
+		}
 	}
 
 	@Test

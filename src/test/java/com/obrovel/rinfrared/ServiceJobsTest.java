@@ -84,7 +84,10 @@ public class ServiceJobsTest extends ServedAppTest {
 	public void settingsChangeAndKeepTheirValues() throws Exception {
 		MainActivity main = startApp();
 		ActivityMore more = openSettings(main);
-		((EditText) more.findViewById(R.id.space)).setText("250");
+		EditText space = more.findViewById(R.id.space);
+		space.setText("13800138000"); // too long for an int: the field keeps what fits
+		assertEquals(space.getText().toString(), String.valueOf(SP_Util.getAddLength(more)));
+		space.setText("250");
 		assertEquals(250, CP.getInstance().addlength);
 		boolean light = SP_Util.getScreenlight(more);
 		click(more, R.id.iv_setlight);
