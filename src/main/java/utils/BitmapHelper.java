@@ -10,6 +10,7 @@ import com.obrovel.rinfrared.activities.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -70,11 +71,10 @@ public class BitmapHelper {
 	protected static Drawable loadImageFromUrl(String imageUrl) {
 
 		Drawable drawable = null;
-		try {
+		try (InputStream is = MainActivity.ma.getResources().getAssets().open("image/" + imageUrl + ".png")) {
 			// Reads assets/image/<name>.png. Any exception yields null. MainActivity.ma must
 			// already be set.
-			drawable = Drawable.createFromStream(MainActivity.ma.getResources()
-					.getAssets().open("image/" + imageUrl + ".png"), "src");
+			drawable = Drawable.createFromStream(is, "src");
 		} catch (Exception e) {
 		}
 		return drawable;
@@ -82,10 +82,9 @@ public class BitmapHelper {
 
 	protected static Bitmap loadBitmapFromUrl(String imageUrl) {
 
-		try {
+		try (InputStream is = MainActivity.ma.getResources().getAssets().open("image/" + imageUrl + ".png")) {
 
-			return BitmapFactory.decodeStream(MainActivity.ma.getResources()
-					.getAssets().open("image/" + imageUrl + ".png"));
+			return BitmapFactory.decodeStream(is);
 		} catch (Exception e) {
 
 			// Unlike loadImageFromUrl, a missing asset here throws.
@@ -98,9 +97,8 @@ public class BitmapHelper {
 	public static Bitmap getBitmap(String path, int with, int height) {
 
 		Bitmap b = null;
-		try {
-			b = BitmapFactory.decodeStream(MainActivity.ma.getResources()
-					.getAssets().open("image/" + path + ".png"));
+		try (InputStream is = MainActivity.ma.getResources().getAssets().open("image/" + path + ".png")) {
+			b = BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -172,7 +170,9 @@ public class BitmapHelper {
 
 
 	public static int[] convertBitmapToColor(Bitmap bitmap) {
-		return convertByteToColor(Bitmap2Bytes(bitmap));
+		int[] color = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(color, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		return color;
 	}
 
 	/**

@@ -33,6 +33,7 @@ public class QuitUtil {
 				@Override
 				public void run() {
 					keyBackClickCount = 0;
+					timer.cancel();
 				}
 			}, 2500);
 			break;

@@ -146,11 +146,11 @@ public class T {
 	}
 	
 	/**
-	 * Expects a 14-digit yyyyMMddhhmmss string. Returns 0 if parsing fails.
+	 * Expects a 14-digit yyyyMMddHHmmss string. Returns 0 if parsing fails.
 	 */
 	public static long stringToMilli(String dateTime){
 		long milli = 0;
-		java.text.DateFormat formater = new SimpleDateFormat("yyyyMMddhhmmss");
+		java.text.DateFormat formater = new SimpleDateFormat("yyyyMMddHHmmss");
 		try {
 			Date date = formater.parse(dateTime);
 			milli = date.getTime();

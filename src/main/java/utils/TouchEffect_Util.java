@@ -52,7 +52,6 @@ public class TouchEffect_Util {
 
 		} else {
 			o = new MyPressEffect(dowm_color);
-			map.put(key, o);
 		}
 		return o;
 
@@ -96,7 +95,6 @@ public class TouchEffect_Util {
 
 		} else {
 			o = new MyTouchColorEffectOther(dowm_color,up_color,view);
-			map.put(key, o);
 		}
 		return o;
 

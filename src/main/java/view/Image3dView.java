@@ -157,7 +157,7 @@ public class Image3dView extends View {
 	public void setDisplayStyle(int displayStyle) {
 		if (displayStyle == Image3dView.Display_Random) {
 			Random ra = new Random();
-			int index = ra.nextInt(3);
+			int index = ra.nextInt(4);
 			DisplayStyle = index;
 		} else {
 			DisplayStyle = displayStyle;

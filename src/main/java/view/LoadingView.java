@@ -36,6 +36,7 @@ public class LoadingView extends View {
 
 	public LoadingView(Context context) {
 		super(context, null, 0);
+		init(context);
 	}
 
 	public LoadingView(Context context, AttributeSet attrs) {
@@ -95,6 +96,7 @@ public class LoadingView extends View {
 		float content_w = paint.measureText(content);
 		rawWid = (int) ((w - content_w) / 2);
 		rawHei = (h - size0) / 2;
+		removeCallbacks(runnable);
 		postDelayed(runnable, 300);
 	}
 }
