@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.obrovel.rinfrared.R;
+import com.obrovel.rinfrared.activities.MyApplication;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -160,7 +161,7 @@ public class Afinal {
 
 	/**
 	 * Returns "Error" on any exception and an empty string on a non-200 response. Body lines are
-	 * joined with no separator. A connect timeout of 0 means wait without limit. getBytes uses the
+	 * joined with no separator. Connect and read each time out after 20 s. getBytes uses the
 	 * platform default charset.
 	 */
 	public static String postServerJsonData(String url, String jsonString) {
@@ -172,7 +173,7 @@ public class Afinal {
 			HttpURLConnection httpURLConnection = (HttpURLConnection) mNetURL
 					.openConnection();
 
-			httpURLConnection.setConnectTimeout(0);// 设置连接超时时间
+			httpURLConnection.setConnectTimeout(20 * 1000);// 设置连接超时时间
 			httpURLConnection.setReadTimeout(20 * 1000);// 设置读取数据超时时间
 
 			httpURLConnection.setRequestMethod("POST");
@@ -226,6 +227,7 @@ public class Afinal {
 
 		}
 		public MyAsyn( Handler handler, Dialog mDialog,int type) {
+			this.url=MyApplication.URL;
 			this.handler=handler;
 			this.mDialog=mDialog;
 			this.type=type;
@@ -258,7 +260,7 @@ public class Afinal {
 
 
 	/**
-	 * This constructor sets neither url nor mode, so mode stays 0 and the dialog is shown.
+	 * Posts to MyApplication.URL. mode stays 0, so the dialog is shown.
 	 */
 	public static void postJson(String jsonstring, final Handler handler,final  Dialog mDialog,int type) {
 		MyAsyn myAsyn=new MyAsyn( handler, mDialog,type);

@@ -109,6 +109,10 @@ public class TaskForVersion {
 				if (ifNeedShow) {
 					progressdialog.dismiss();
 				}
+				if (((String) t).indexOf("<") < 0) {
+					onFailure(null, 0, null);
+					return;
+				}
 				try {
 					XmlPullParser parser = Xml.newPullParser();
 					parser.setInput(new StringReader(((String) t)
@@ -157,10 +161,13 @@ public class TaskForVersion {
 
 				} catch (XmlPullParserException e1) {
 					e1.printStackTrace();
+					onFailure(e1, 0, null);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+					onFailure(e, 0, null);
 				} catch (IOException e) {
 					e.printStackTrace();
+					onFailure(e, 0, null);
 				}
 				super.onSuccess(t);
 			}
@@ -211,6 +218,7 @@ public class TaskForVersion {
 				} catch (Exception e) {
 					e.printStackTrace();
 					ma.setmIfDownloading(false);
+					handler.sendEmptyMessage(DOWNLOAD_FALL);
 				}
 			}
 		});
@@ -281,7 +289,7 @@ public class TaskForVersion {
 					fos.write(buffer, 0, len);
 					total += len;
 
-					int progress = (total * 100) / conn.getContentLength();
+					int progress = conn.getContentLength() > 0 ? (int) (total * 100L / conn.getContentLength()) : 0;
 					if(last!=progress ){
 						last=progress;	
 						  Message msg = handler.obtainMessage();  
@@ -300,6 +308,9 @@ public class TaskForVersion {
 				fos.close();
 				bis.close();
 				is.close();
+				if (conn.getContentLength() < 0) {
+					handler.sendEmptyMessage(DOWNLOAD_SUCCESS);
+				}
 				ma.setmIfDownloading(false);
 		}
 	}
@@ -336,6 +347,7 @@ public class TaskForVersion {
 
 			case 2:
 				mNotificationManager.cancel(NOTIFY_ID);
+				ToastUtils.showFailedToast(mContext);
 				break;
 				
 			case 3:

@@ -120,7 +120,7 @@ public class UpdateDb {
 					fos.close();
 					bis.close();
 					is.close();
-					if (file.length() == size) {
+					if (size < 0 || file.length() == size) {
 						ZipUtil.getInstance().unZip(
 								getPath(categary) + "/" + categary
 										+ "_brand.zip",
@@ -144,6 +144,7 @@ public class UpdateDb {
 			}
 
 		});
+		bossPool.shutdown();
 	}
 
 }

@@ -19,6 +19,9 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import utils.Afinal;
 import utils.DbManager;
 import utils.SP_Util;
 
@@ -110,6 +114,13 @@ public class ServiceJobsTest extends ServedAppTest {
 		assertTrue(tv2.getCompoundDrawables()[2] != null);
 	}
 
+	private static AlertDialog nextOffer(ActivityMore more, AlertDialog before) throws InterruptedException {
+		click(more, R.id.rl_version);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
 	@Test
 	public void newerVersionIsOfferedDownloadedAndInstalledSameVersionIsLatest() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -140,7 +151,21 @@ public class ServiceJobsTest extends ServedAppTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(0, shadowOf(nm).size());
 
-		new File(data, "version/2/Control.apk").delete();
+		hold("chunked", new byte[0]); // the apk comes without a content length
+		nextOffer(more, offer).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
+		assertEquals(Uri.fromFile(apk), shadowOf(more).getNextStartedActivity().getData());
+
+		AlertDialog last = nextOffer(more, ShadowAlertDialog.getLatestAlertDialog());
+		new File(data, "version/2/Control.apk").delete(); // gone before the download
+		last.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> more.getString(R.string.getdatafaild).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, shadowOf(nm).size());
+
+		hold("version/version.xml", new byte[0]);
+		click(more, R.id.rl_version);
+		waitFor(() -> more.getString(R.string.getinfofaild).equals(ShadowToast.getTextOfLatestToast()));
+		new File(data, "version/version.xml").delete();
 		hold("version/1/Control.apk", new byte[10]);
 		click(more, R.id.rl_version);
 		waitFor(() -> more.getString(R.string.is_latest_version).equals(ShadowToast.getTextOfLatestToast()));
@@ -161,6 +186,16 @@ public class ServiceJobsTest extends ServedAppTest {
 		a.findViewById(R.id.feedback).performClick();
 		waitFor(() -> a.getString(R.string.commitsuccess).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("user@example.com\t遥控很好用\n", new String(Files.readAllBytes(new File(data, "feedback.txt").toPath()), StandardCharsets.UTF_8));
+
+		String[] reply = new String[1];
+		Afinal.postJson("serv=feedback&context=ok&regman=user@example.com", new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				reply[0] = (String) msg.obj;
+			}
+		}, null, 0);
+		waitFor(() -> reply[0] != null);
+		assertEquals("{\"result\":{\"code\":\"0\"}}", reply[0]);
 	}
 
 	@Test
