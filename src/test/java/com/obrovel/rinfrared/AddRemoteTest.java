@@ -44,6 +44,8 @@ import java.util.Properties;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import utils.DbManager;
 import view.A_Z_sort;
@@ -182,7 +184,13 @@ public class AddRemoteTest extends ServedAppTest {
         ActivitySelectTypes types = open(ActivitySelectTypes.class, main);
         ((GridView) types.findViewById(R.id.types)).getChildAt(2).performClick(); // 机顶盒
 
+        PausedExecutorService lists = new PausedExecutorService(); // the lists are read when let
+        ShadowPausedAsyncTask.overrideExecutor(lists);
         ActivitySelectBrands brands = open(ActivitySelectBrands.class, types);
+        brands.findViewById(R.id.switch_search).performClick(); // to places before the brands have loaded, and back
+        brands.findViewById(R.id.switch_search).performClick();
+        lists.runAll();
+        ShadowPausedAsyncTask.overrideExecutor(null);
         Object brandRows = loaded(brands, null);
         A_Z_sort sort = brands.findViewById(R.id.sort);
         assertEquals(Arrays.asList("常用", "C", "H", "J", "T", "Z"), sort.getPys());

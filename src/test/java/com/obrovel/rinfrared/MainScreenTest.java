@@ -49,6 +49,12 @@ public class MainScreenTest extends AppTest {
 		assertTrue(shown.isHidden());
 		assertEquals(View.VISIBLE, container.getChildAt(0).getVisibility());
 		assertLabelsFit(main);
+
+		main.recreate(); // as on a rotation: the tabs still switch
+		idle(0);
+		MainActivity.ma.findViewById(R.id.ll_tips).performClick();
+		idle(0);
+		assertTrue(MainActivity.mFmain.isHidden());
 	}
 
 	/** Each tab holds its icon above one whole line of its label, selected or not. */

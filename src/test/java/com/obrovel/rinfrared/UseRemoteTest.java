@@ -129,6 +129,9 @@ public class UseRemoteTest extends AppTest {
 		assertEquals("返回", ((Button) more.getChildAt(0)).getText().toString());
 		more.getChildAt(0).performClick();
 		assertTrue(nonSilent(awaitPcm(3)));
+
+		MainActivity.mFmain.newAndStudy("投影仪", "明基", "0602", "客厅", "客厅投影仪"); // its custom keys are stored too
+		assertEquals(9, DbManager.ma.BGetShowList(CP.getInstance().getNowGuid(), "2").size());
 	}
 
 	@Test
@@ -180,6 +183,12 @@ public class UseRemoteTest extends AppTest {
 		idle(0);
 		String second = CP.getInstance().getNowGuid();
 		assertFalse(DbManager.ma.BGetList(second).isEmpty());
+		String group = null; // each inner key stored names its own group
+		for (ButtonItem b : DbManager.ma.BGetShowList(second, "0"))
+			if (b.tp.equals("r"))
+				group = b.id;
+			else if (!b.tp.equals("b"))
+				assertEquals(b.n, group, b.tp);
 
 		deleteCurrent();
 		assertNull(state(second));

@@ -191,11 +191,11 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 	}
 
 	/**
-	 * Empties the shared bean and resets the index bar to "#". mAdapter must already exist when
-	 * this runs.
+	 * Empties the shown bean and resets the index bar to "#". Before the first list is shown there
+	 * is nothing to empty.
 	 */
 	public void clear() {
-		if (mSelectBrandBean != null) {
+		if (mSelectBrandBean != null && mAdapter != null) {
 			mSelectBrandBean.clear();
 			mAdapter.notifyDataSetChanged();
 			mA_z_sort.setSelectedPy("#");
@@ -253,13 +253,14 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 	}
 
 	/**
-	 * Fills mSelectBrandBean off the UI thread and caches the result. The bean is the same object
-	 * the adapter shows.
+	 * Fills a bean of its own off the UI thread and caches the result. onPostExecute makes it the
+	 * bean the adapter shows, so the shown list never changes behind the adapter.
 	 */
 	private class Poplulate extends AsyncTask<ArrayList<String>, Void, Void> {
 
 		private String categary;
 		private Boolean ifSearchBrand;
+		private SelectBrandBean bean = new SelectBrandBean();
 
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -273,8 +274,8 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 		@Override
 		protected Void doInBackground(ArrayList<String>... params) {
 
-			if (mSelectBrandBean != null) {
-				mSelectBrandBean.clear();
+			if (bean != null) {
+				bean.clear();
 			}
 
 			// 先获取场所列表 ***************************
@@ -285,20 +286,20 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 				ArrayList<String> common_brandnames = new ArrayList<String>(
 						Arrays.asList(getString(R.string.place_common).split(",")));
 				
-				ChineseSortUtil.sort(common_brandnames, db_brandnames, mSelectBrandBean.getmPys(),
-						 mSelectBrandBean.getmData(), db_brandnameHm);// 排序
+				ChineseSortUtil.sort(common_brandnames, db_brandnames, bean.getmPys(),
+						 bean.getmData(), db_brandnameHm);// 排序
 
 				// The cache and db version are saved only when both the data and the letter list
 				// are non-empty, so an empty query never overwrites an earlier cache.
-				if(mSelectBrandBean.getmData().size()>0 && mSelectBrandBean.getmPys().size()>0){
-					SP_Util.setBrandListString(new Gson().toJson(mSelectBrandBean), getThis(), categary+"place");
+				if(bean.getmData().size()>0 && bean.getmPys().size()>0){
+					SP_Util.setBrandListString(new Gson().toJson(bean), getThis(), categary+"place");
 					SP_Util.setDb_Version(SdcardDbVersion.getInstance().getListVersion(categary),getThis(),categary);
 				}
 				return null;
 			}
 
-			if (mSelectBrandBean != null) {
-				mSelectBrandBean.clear();
+			if (bean != null) {
+				bean.clear();
 			}
 
 			ArrayList<String> common_brandnames = new ArrayList<String>(
@@ -306,12 +307,12 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 			ArrayList<String> db_brandnames = DbManager.ma.SearchBrands(categary);
 			HashMap<String, String> db_brandnameHm = DbManager.ma.SearchBrandsFirst(categary);
 
-			ChineseSortUtil.sort(common_brandnames, db_brandnames, mSelectBrandBean.getmPys(),
-					mSelectBrandBean.getmData(), db_brandnameHm);// 排序
+			ChineseSortUtil.sort(common_brandnames, db_brandnames, bean.getmPys(),
+					bean.getmData(), db_brandnameHm);// 排序
 
 			// 进行存储
-			if(mSelectBrandBean.getmData().size()>0 && mSelectBrandBean.getmPys().size()>0){
-				SP_Util.setBrandListString(new Gson().toJson(mSelectBrandBean), getThis(), categary);
+			if(bean.getmData().size()>0 && bean.getmPys().size()>0){
+				SP_Util.setBrandListString(new Gson().toJson(bean), getThis(), categary);
 				SP_Util.setDb_Version(SdcardDbVersion.getInstance().getListVersion(categary),getThis(),categary);
 			}
 			return null;
@@ -321,6 +322,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 		protected void onPostExecute(Void result) {
 			// A cancelled task leaves the UI untouched.
 			if (!isCancelled()) {
+				mSelectBrandBean = bean;
 				if(mSelectBrandBean == null || mSelectBrandBean.getmData() == null){
 					return;
 				}

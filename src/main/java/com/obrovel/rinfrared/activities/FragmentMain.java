@@ -191,7 +191,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onDestroy() {
-
+		getActivity().unregisterReceiver(headsetPlugReceiver);
 		super.onDestroy();
 	}
 

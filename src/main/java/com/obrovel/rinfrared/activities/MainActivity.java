@@ -20,6 +20,7 @@ import com.obrovel.rinfrared.entity.CP;
 import com.obrovel.rinfrared.entity.OnRotateListener;
 import com.obrovel.rinfrared.utils.CopyData;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.tsz.afinal.http.AjaxParams;
@@ -115,17 +116,19 @@ public class MainActivity extends FragmentActivity implements
 
 		if (findViewById(R.id.fragment_container) != null) {
 
-			// On restore the fragment manager brings the fragments back, so none is added.
-			// Returning here also skips the receiver registration, add-length and volume setup
-			// below.
+			// On restore the fragment manager brings the fragments back, so none is added; they are
+			// found by their tags, and the main tab shows as on a first start.
 			if (savedInstanceState != null) {
-				return;
+				mFmain = (FragmentMain) getSupportFragmentManager().findFragmentByTag(FragmentMain.class.getName());
+				mFtip = getSupportFragmentManager().findFragmentByTag(FragmentTips.class.getName());
+				if (mFtip != null)
+					getSupportFragmentManager().beginTransaction().hide(mFtip).commit();
+			} else {
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+				mFmain = new FragmentMain();
+				ft.add(R.id.fragment_container, mFmain, FragmentMain.class.getName());
+				ft.commit();
 			}
-
-			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			mFmain = new FragmentMain();
-			ft.add(R.id.fragment_container, mFmain);
-			ft.commit();
 			mNowFragment = mFmain;
 		}
 
@@ -171,8 +174,9 @@ public class MainActivity extends FragmentActivity implements
 
 		// One thread copies the databases in this fixed order. Each loaded flag is set only after
 		// its copies finish, so readers can poll the flags. The TV flag waits for all six brand
-		// databases.
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		// databases. The executor is shut down once given the copy, so its thread ends with it.
+		ExecutorService copier = Executors.newSingleThreadExecutor();
+		copier.execute(new Runnable() {
 			public void run() {
 				CopyData.getInstance().copy(MainActivity.ma, "tv_brand.db");
 				CopyData.getInstance().copy(MainActivity.ma, "stb_brand.db");
@@ -185,6 +189,7 @@ public class MainActivity extends FragmentActivity implements
 				CP.getInstance().setIfAirLoaded(true);
 			}
 		});
+		copier.shutdown();
 
 		new UpdateDb(ma).Update();
 
@@ -296,7 +301,7 @@ public class MainActivity extends FragmentActivity implements
 
 				transaction.hide(from).show(to).commit();
 			} else {
-				transaction.hide(from).add(R.id.fragment_container, to).commit();
+				transaction.hide(from).add(R.id.fragment_container, to, to.getClass().getName()).commit();
 			}
 		}
 	}

@@ -68,13 +68,14 @@ public class Parameters {
 		return is;
 	}
 
-	// Returns null when the asset text does not parse as a JSON array.
+	// Returns null when the asset cannot be opened or its text does not parse as a JSON array.
 	public static JSONArray getJSONArrayFromAssets(Context context,
 			String jsonfilename) {
 		JSONArray js = null;
+		InputStream is = getInputStreamFromAssets(context, jsonfilename);
 		try {
-			js = new JSONArray(convertStreamToString(getInputStreamFromAssets(
-					context, jsonfilename)));
+			if (is != null)
+				js = new JSONArray(convertStreamToString(is));
 		} catch (JSONException e) {
 			Log.v("Exception", e.toString());
 		}

@@ -79,7 +79,7 @@ public class AirMessage extends View {
 		paint.setStrokeWidth(strockWidth);
 		// Sizes scale against a base of 720: a value of 1080 gives rate 1.5, t0Size 120 and t1Size
 		// 60.
-		rate=(float) SP_Util.getDensignWidth(mContext)/720;
+		rate=(float) SP_Util.getDensignWidth(getContext())/720;
 		t0Size=(int)(80*rate);
 		t1Size=(int)(40*rate);
 		

@@ -278,7 +278,7 @@ public class ExPannelDesign extends RelativeLayout {
 			createHezi(ifSave);
 		}
 		// Only the main list is saved here. createDvd, createStb and createTv save their digital
-		// and custom lists themselves.
+		// and custom lists themselves, createProjector its custom list.
 		if (ifSave)
 		{
 			save0();
@@ -327,17 +327,17 @@ public class ExPannelDesign extends RelativeLayout {
         AddNewButton(getInnerButton(mContext.getResources().getString(R.string.yinliangjian), 0, 7, 4, 4, "down", "", 0,vol_id));
         String play_stop_id = UUID.randomUUID().toString();
         AddNewButton(getOutButton(play_stop_id,mContext.getString(R.string.zantings), 1, 19, 10, 4, "bg_cast", "", 0,"r"));
-        AddNewButton(getInnerButton(mContext.getString(R.string.zanting), 0, 0, 4, 4, "pause", "", 0,vol_id));
-        AddNewButton(getInnerButton(mContext.getString(R.string.tingzhi), 6, 0, 4, 4, "stop", "", 0,vol_id));
+        AddNewButton(getInnerButton(mContext.getString(R.string.zanting), 0, 0, 4, 4, "pause", "", 0,play_stop_id));
+        AddNewButton(getInnerButton(mContext.getString(R.string.tingzhi), 6, 0, 4, 4, "stop", "", 0,play_stop_id));
         String rewind_foward_id = UUID.randomUUID().toString();
         AddNewButton(getOutButton(rewind_foward_id,mContext.getString(R.string.jintuis), 13, 19, 10, 4, "bg_cast", "", 0,"r"));
-        AddNewButton(getInnerButton(mContext.getString(R.string.kuaitui), 0, 0, 4, 4, "rewind", "", 0,vol_id));
-        AddNewButton(getInnerButton(mContext.getString(R.string.kuaijin), 6, 0, 4, 4, "forward", "", 0,vol_id));
+        AddNewButton(getInnerButton(mContext.getString(R.string.kuaitui), 0, 0, 4, 4, "rewind", "", 0,rewind_foward_id));
+        AddNewButton(getInnerButton(mContext.getString(R.string.kuaijin), 6, 0, 4, 4, "forward", "", 0,rewind_foward_id));
         AddNewButton(getOutButton("123", 1, 23, 4, 4, "Numbers", "", 0, "b","f"));
         String top_bottom_id = UUID.randomUUID().toString();
         AddNewButton(getOutButton(top_bottom_id,mContext.getString(R.string.jintuis), 7, 23, 10, 4, "bg_cast", "", 0,"r"));
-        AddNewButton(getInnerButton(mContext.getString(R.string.shangyiqu), 0, 0, 4, 4, "top", "", 0,vol_id));
-        AddNewButton(getInnerButton(mContext.getString(R.string.xiayiqu), 6, 0, 4, 4, "bottom", "", 0,vol_id));
+        AddNewButton(getInnerButton(mContext.getString(R.string.shangyiqu), 0, 0, 4, 4, "top", "", 0,top_bottom_id));
+        AddNewButton(getInnerButton(mContext.getString(R.string.xiayiqu), 6, 0, 4, 4, "bottom", "", 0,top_bottom_id));
         AddNewButton(getOutButton(mContext.getResources().getString(R.string.dingzhi), 19, 23, 4, 4, "Custom", "",0, "b"));
         
         addDigitalsButtoon(ifSave, "1,2,3,4,5,6,7,8,9,10+,0");
@@ -374,6 +374,10 @@ public class ExPannelDesign extends RelativeLayout {
         AddNewButton(getOutButton(mContext.getResources().getString(R.string.dingzhi), 19, 22, 4, 4, "Custom", "",0, "b"));
 
         addCustomButtoon("Up,Down,On,Set up,Atuo,Source,Capture,Help,Blank");
+        if (ifSave)
+        {
+            save2();
+        }
 	}
 
     private void createFan(Boolean ifSave)//开关机 ，摇头，风速，风类，定时
