@@ -193,7 +193,7 @@ public class DbManager extends SQLiteOpenHelper {
                 cp.setT2(result.getString(3));
                 cp.setT3(result.getString(4));
                 cp.setC(result.getString(5));
-                cp.setT(result.getInt(6));
+                cp.setT(result.getLong(6));
                 cp.setQn(result.getString(7));
                 cp.setQd(result.getString(8));
                 cp.setEt(result.getString(9));
@@ -280,7 +280,7 @@ public class DbManager extends SQLiteOpenHelper {
                 cp.setT2(result.getString(3));
                 cp.setT3(result.getString(4));
                 cp.setC(result.getString(5));
-                cp.setT(result.getInt(6));
+                cp.setT(result.getLong(6));
                 cp.setQn(result.getString(7));
                 cp.setQd(result.getString(8));
                 result.moveToNext();
@@ -330,8 +330,7 @@ public class DbManager extends SQLiteOpenHelper {
         String strQuery = "SELECT " + DbManager.FIELD_A_TYPE1 + " FROM " + DbManager.TABLE_A_NAME + " WHERE " + DbManager.FIELD_A_GUID + " =? ";
         try {
             SQLiteDatabase db = getWritableDatabase();
-            // the id is compared with a space on either side
-            Cursor result = db.rawQuery(strQuery, new String[]{" " + id + " "});
+            Cursor result = db.rawQuery(strQuery, new String[]{String.valueOf(id)});
 
             result.moveToFirst();
             while (!result.isAfterLast()) {
@@ -353,8 +352,7 @@ public class DbManager extends SQLiteOpenHelper {
         String strQuery = "SELECT " + DbManager.FIELD_A_Q_NAME + " FROM " + DbManager.TABLE_A_NAME + " WHERE " + DbManager.FIELD_A_GUID + " =? ";
         try {
             SQLiteDatabase db = getWritableDatabase();
-            // the id is compared with a space on either side
-            Cursor result = db.rawQuery(strQuery, new String[]{" " + id + " "});
+            Cursor result = db.rawQuery(strQuery, new String[]{String.valueOf(id)});
 
             result.moveToFirst();
             while (!result.isAfterLast()) {
@@ -376,8 +374,7 @@ public class DbManager extends SQLiteOpenHelper {
         String strQuery = "SELECT " + DbManager.FIELD_A_Q_DIGITAL + " FROM " + DbManager.TABLE_A_NAME + " WHERE " + DbManager.FIELD_A_GUID + " =? ";
         try {
             SQLiteDatabase db = getWritableDatabase();
-            // the id is compared with a space on either side
-            Cursor result = db.rawQuery(strQuery, new String[]{" " + id + " "});
+            Cursor result = db.rawQuery(strQuery, new String[]{String.valueOf(id)});
 
             result.moveToFirst();
             while (!result.isAfterLast()) {
@@ -430,7 +427,7 @@ public class DbManager extends SQLiteOpenHelper {
                 cp.h = result.getInt(6);
                 cp.r = result.getString(7);
                 cp.d = result.getString(8);
-                cp.tm = result.getInt(9);
+                cp.tm = result.getLong(9);
                 cp.tp = result.getString(10);
                 cp.ifd = result.getString(11);
                 cp.lt = result.getString(12);
@@ -484,7 +481,7 @@ public class DbManager extends SQLiteOpenHelper {
                 cp.h = result.getInt(6);
                 cp.r = result.getString(7);
                 cp.d = result.getString(8);
-                cp.tm = result.getInt(9);
+                cp.tm = result.getLong(9);
                 cp.tp = result.getString(10);
                 cp.ifd = result.getString(11);
                 cp.lt = result.getString(12);
@@ -537,7 +534,7 @@ public class DbManager extends SQLiteOpenHelper {
                 cp.h = result.getInt(6);
                 cp.r = result.getString(7);
                 cp.d = result.getString(8);
-                cp.tm = result.getInt(9);
+                cp.tm = result.getLong(9);
                 cp.tp = result.getString(10);
                 cp.ifd = result.getString(11);
                 cp.lt = result.getString(12);
@@ -1144,7 +1141,7 @@ public class DbManager extends SQLiteOpenHelper {
 
     /**
      * Concatenates model_list from every row for this brand with no separator. A NULL model_list
-     * adds the text "null".
+     * adds nothing.
      */
     public String SearchTypesByBrand(String categary, String brand) {
         String value = "";
@@ -1157,7 +1154,8 @@ public class DbManager extends SQLiteOpenHelper {
             Cursor result = db.rawQuery(strQuery, new String[]{String.valueOf(brand)});
             result.moveToFirst();
             while (!result.isAfterLast()) {
-                value += result.getString(0);
+                if (result.getString(0) != null)
+                    value += result.getString(0);
                 result.moveToNext();
             }
 
@@ -1183,7 +1181,8 @@ public class DbManager extends SQLiteOpenHelper {
             Cursor result = db.rawQuery(strQuery, new String[]{String.valueOf(place)});
             result.moveToFirst();
             while (!result.isAfterLast()) {
-                sb.append(result.getString(0).trim());
+                if (result.getString(0) != null)
+                    sb.append(result.getString(0).trim());
                 result.moveToNext();
             }
             result.close();

@@ -17,7 +17,7 @@ public class ButtonItem {
 	public int h;
 	public String r;
 	public String d;
-	public int tm;
+	public long tm;
 	public String tp;
 	public String ifd;
 	public String lt;

@@ -136,17 +136,16 @@ public class PackagingParser {
             cnt = 0;
             // Each timing uses 15 bits, and the top bit of the high byte is the flag read below.
             // For example, 0x81,0x2C gives 300 with the flag set.
-            int iLogical0H = MakeInteger((byte) (pack[8] & 0x7f), pack[9]);
-            int iLogical0L = MakeInteger((byte) (pack[10] & 0x7f), pack[11]);
-            int iLogical1H = MakeInteger((byte) (pack[12] & 0x7f), pack[13]);
-            int iLogical1L = MakeInteger((byte) (pack[14] & 0x7f), pack[15]);
-            int jLogical0H = MakeInteger((byte) (pack[16] & 0x7f), pack[17]);
-            int jLogical0L = MakeInteger((byte) (pack[18] & 0x7f), pack[19]);
-            int jLogical1H = MakeInteger((byte) (pack[20] & 0x7f), pack[21]);
-            int jLogical1L = MakeInteger((byte) (pack[22] & 0x7f), pack[23]);
+            int iLogical0H = ModifyMin(MakeInteger((byte) (pack[8] & 0x7f), pack[9]));
+            int iLogical0L = ModifyMin(MakeInteger((byte) (pack[10] & 0x7f), pack[11]));
+            int iLogical1H = ModifyMin(MakeInteger((byte) (pack[12] & 0x7f), pack[13]));
+            int iLogical1L = ModifyMin(MakeInteger((byte) (pack[14] & 0x7f), pack[15]));
+            int jLogical0H = ModifyMin(MakeInteger((byte) (pack[16] & 0x7f), pack[17]));
+            int jLogical0L = ModifyMin(MakeInteger((byte) (pack[18] & 0x7f), pack[19]));
+            int jLogical1H = ModifyMin(MakeInteger((byte) (pack[20] & 0x7f), pack[21]));
+            int jLogical1L = ModifyMin(MakeInteger((byte) (pack[22] & 0x7f), pack[23]));
 
 
-            ModifyMin(iLogical0H, iLogical0L, iLogical1H, iLogical1L, jLogical0H, jLogical0L, jLogical1H, jLogical1L);
             // When the flag is set, the first half stays positive and the second is negated;
             // otherwise the first half is negated.
             Boolean is0H_ZaiBo = (pack[8] & 0x80) == 0x80;
@@ -183,22 +182,28 @@ public class PackagingParser {
             for (chr = pack[cnt]; chr != CODE_PARAM; chr = pack[cnt]) {
                 switch (chr) {
                     case CODE_FLOW:
-                        if (cnt + 2 > pack.length - 1)
+                        if (cnt + 2 > pack.length - 1) {
+                            cnt = pack.length - 1;
                             break;
+                        }
                         int len = MakeInteger(pack[cnt + 1], pack[cnt + 2]);
                         vecData.add(len);
                         cnt += 3;
                         break;
                     case CODE_FLOW_I:
-                        if (cnt + 3 > pack.length - 1)
+                        if (cnt + 3 > pack.length - 1) {
+                            cnt = pack.length - 1;
                             break;
+                        }
                         len = MakeInteger(pack[cnt + 1], pack[cnt + 2], pack[cnt + 3]);
                         vecData.add(-len);
                         cnt += 4;
                         break;
                     case CODE_DATA:
-                        if (cnt + 2 > pack.length - 1)
+                        if (cnt + 2 > pack.length - 1) {
+                            cnt = pack.length - 1;
                             break;
+                        }
                         int bits = MakeInteger(pack[cnt + 1], pack[cnt + 2]);
                         int Bytet;
                         int Bitt = 0;
@@ -272,7 +277,7 @@ public class PackagingParser {
                                 Bytet = i / 2;
                                 int BaseCount;
                                 byte b = pack[cnt + 3 + Bytet];
-                                Bitt = isMSB ? 2 - Bitt : Bitt;
+                                Bitt = isMSB ? 1 - i % 2 : i % 2;
                                 BaseCount = Bitt == 0 ? b & 0xf : (b & 0xf0) >> 4;
                                 vecData.add(lastH);
                                 vecData.add(-ModifyMin(Math.abs(iLogical0L) + BaseCount * BaseDivide));
@@ -294,17 +299,18 @@ public class PackagingParser {
             // first data byte with 0x40.
             Boolean iftiaobian = ((int) pack[2] | (int) pack[3]) != 0;
             if (iftiaobian && ifJump)
-                for (cnt = 0; cnt < pack.length; cnt++)
+                for (cnt = 15; cnt < pack.length - 1 && (pack[cnt] == CODE_FLOW || pack[cnt] == CODE_FLOW_I
+                        || pack[cnt] == CODE_DATA); cnt += pack[cnt] == CODE_FLOW_I ? 4 : 3)
                     if (pack[cnt] == CODE_DATA) {
                         int off = pack[3] - 1;
-                        pack[cnt + 3 + off / 8] ^= (1 << (8 - off));
+                        pack[cnt + 3 + off / 8] ^= (1 << (8 - off % 8) % 8);
+                        cnt += (MakeInteger(pack[cnt + 1], pack[cnt + 2]) + 7) / 8;
                     }
             cnt = 0;
-            int iLogical0H = MakeInteger((byte) (pack[7] & 0x7f), pack[8]);
-            int iLogical0L = MakeInteger((byte) (pack[9] & 0x7f), pack[10]);
-            int iLogical1H = MakeInteger((byte) (pack[11] & 0x7f), pack[12]);
-            int iLogical1L = MakeInteger((byte) (pack[13] & 0x7f), pack[14]);
-            ModifyMin(iLogical0H, iLogical0L, iLogical1H, iLogical1L);
+            int iLogical0H = ModifyMin(MakeInteger((byte) (pack[7] & 0x7f), pack[8]));
+            int iLogical0L = ModifyMin(MakeInteger((byte) (pack[9] & 0x7f), pack[10]));
+            int iLogical1H = ModifyMin(MakeInteger((byte) (pack[11] & 0x7f), pack[12]));
+            int iLogical1L = ModifyMin(MakeInteger((byte) (pack[13] & 0x7f), pack[14]));
             Boolean is0H_ZaiBo = (pack[7] & 0x80) == 0x80;
             if (is0H_ZaiBo)
                 iLogical0L = -iLogical0L;
@@ -385,11 +391,11 @@ public class PackagingParser {
     // 将数据字节填入模板的数据段后再生成电平串
     public static String MakeString(byte[] pack, byte[] bit, Boolean ifJump) {
         int cnt = 15;
-        // The header is 24 bytes when the high nibble of pack[1] is 1, otherwise 15.
-        if ((pack[1] & 0xf0) == 0x10)
+        // The header is 24 bytes when the 0x10 bit of pack[1] is set, otherwise 15.
+        if ((pack[1] & 0x10) == 0x10)
             cnt = 24;
-        // A template shorter than the header gives "".
-        if (pack.length >= cnt) {
+        // A template no longer than the header gives "".
+        if (pack.length > cnt) {
             int bits, bytes, d;
             byte chr;
             int bit_cnt = 0;

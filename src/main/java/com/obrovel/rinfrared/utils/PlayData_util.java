@@ -38,6 +38,8 @@ public class PlayData_util {
 			byte[] unit = GetUnitWave(strs[i]);
 			if (unit != null) {
 				datas.add(unit);
+			} else {
+				datas.add(new byte[0]);
 			}
 			
 			byte[] divide = GetDivideWave(i, strs[i].contains("-"));
@@ -47,8 +49,8 @@ public class PlayData_util {
 		}	
 
 		int sumLength = 0;
-		// Assumes every segment produced level data, so datas and divideDatas stay aligned index
-		// by index.
+		// A segment without level data adds an empty entry, so datas and divideDatas stay aligned
+		// index by index.
 		for (int i = 0; i < strLength; i++) {
 			sumLength += datas.get(i).length;
 			sumLength += divideDatas.get(i).length;
@@ -98,7 +100,7 @@ public class PlayData_util {
 				// A token that is empty, "null" or not a number keeps its slot with 0 points, so
 				// the mark/space alternation of later tokens does not shift.
 				if (str[i] != null) {
-					str[i].trim();
+					str[i] = str[i].trim();
 					if (!str[i].equals("")) {
 						try {
 							if (!str[i].equals("null")) {
