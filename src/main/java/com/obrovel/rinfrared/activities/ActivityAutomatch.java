@@ -283,7 +283,7 @@ public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsLis
 	
 	
 	@Override
-	public void doWebMessage(String url, int reMessage) {
+	public void doWebMessage(String data, int requestCode) {
 	}
 	@Override
 	public void doMessage(Message msg) {

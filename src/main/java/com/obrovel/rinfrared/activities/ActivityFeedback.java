@@ -72,12 +72,12 @@ public class ActivityFeedback extends BaseActivity {
 	}
 
 	@Override
-	public void doWebMessage(String url, int reMessage) {
-		Log.v("test", url+"");
+	public void doWebMessage(String data, int requestCode) {
+		Log.v("test", data+"");
 		try {
 			// The reply body is expected as JSON. A result.code of "0" means success. Any other
 			// code, or unparsable JSON, shows the failure toast.
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(data);
 			JSONObject rs = json.getJSONObject("result");
 			if (rs.getString("code").equals("0"))
 				ToastUtils.showToast(getThis(), R.string.commitsuccess);

@@ -179,7 +179,7 @@ public class ActivityMore extends BaseActivity implements View.OnClickListener {
 	  }
 
 	@Override
-	public void doWebMessage(String url, int reMessage) {
+	public void doWebMessage(String data, int requestCode) {
 
 	}
 

@@ -74,7 +74,7 @@ public abstract class DialogAddControlBase extends BaseDialog
 	}
 
 	@Override
-	public void doWebMessage(String o, int type)
+	public void doWebMessage(String data, int requestCode)
 	{
 
 	}

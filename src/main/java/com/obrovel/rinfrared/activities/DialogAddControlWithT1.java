@@ -8,7 +8,7 @@ import android.os.Message;
 public class DialogAddControlWithT1 extends DialogAddControlBase
 {
 	@Override
-	public void doWebMessage(String o, int type)
+	public void doWebMessage(String data, int requestCode)
 	{
 
 	}

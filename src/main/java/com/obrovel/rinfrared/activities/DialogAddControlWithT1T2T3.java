@@ -49,9 +49,9 @@ public class DialogAddControlWithT1T2T3 extends DialogAddControlBase
 	};
 
 	@Override
-	public void doWebMessage(String o, int type)
+	public void doWebMessage(String data, int requestCode)
 	{
-		ToastUtils.log(o);
+		ToastUtils.log(data);
 	}
 
 	@Override

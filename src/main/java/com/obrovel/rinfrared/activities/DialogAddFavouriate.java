@@ -56,7 +56,7 @@ public class DialogAddFavouriate extends BaseDialog
 	}
 	
 	@Override
-	public void doWebMessage(String o, int type) {
+	public void doWebMessage(String data, int requestCode) {
 		
 	}
 

@@ -49,7 +49,7 @@ public class DialogExitApp extends BaseActivity
 	}
 
 	@Override
-	public void doWebMessage(String o, int type) {
+	public void doWebMessage(String data, int requestCode) {
 		
 	}
 

@@ -37,7 +37,7 @@ public class DialogNoManage extends BaseDialog
 	}
 	
 	@Override
-	public void doWebMessage(String o, int type) {
+	public void doWebMessage(String data, int requestCode) {
 		
 	}
 	

@@ -50,7 +50,7 @@ public class DialogSelectAutomatchStyle extends BaseDialog
 	}
 
 	@Override
-	public void doWebMessage(String o, int type) {
+	public void doWebMessage(String data, int requestCode) {
 		
 	}
 

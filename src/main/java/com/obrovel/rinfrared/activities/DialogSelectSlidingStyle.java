@@ -59,7 +59,7 @@ public class DialogSelectSlidingStyle extends BaseDialog
 	}
 
 	@Override
-	public void doWebMessage(String o, int type)
+	public void doWebMessage(String data, int requestCode)
 	{
 
 	}

@@ -126,7 +126,7 @@ public class DialogShowCustom extends BaseDialog  implements OnCloseListener
 	}
 
 	@Override
-	public void doWebMessage(String o, int type) {
+	public void doWebMessage(String data, int requestCode) {
 		
 	}
 

@@ -49,7 +49,7 @@ public class DialogShowDigitals extends BaseDialog
 	}
 
 	@Override
-	public void doWebMessage(String o, int type) {
+	public void doWebMessage(String data, int requestCode) {
 		
 	}
 

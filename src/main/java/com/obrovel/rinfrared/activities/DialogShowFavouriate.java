@@ -183,6 +183,6 @@ public class DialogShowFavouriate extends BaseDialog implements FavouriateAdapte
 	public void doMessage(Message msg) {
 	}
 	@Override
-	public void doWebMessage(String message, int tag) {
+	public void doWebMessage(String data, int requestCode) {
 	}
 }

@@ -536,7 +536,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void doWebMessage(String orderstr, int what) {
+	public void doWebMessage(String data, int requestCode) {
 	}
 
 	@Override
