@@ -116,7 +116,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 				ScrollState = scrollState;
 				// When a finger-driven scroll comes to rest, the flag is cleared. Later jumps from
 				// the index bar then raise no letter toasts.
-				if (scrollState == 0) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					if (mIfFingerSlip) {
 						if (mSelectBrandBean.getmData().size() > 0)
 							downedPy = mSelectBrandBean.getmData().get(0).getFirst();
@@ -228,7 +228,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 	public void changepy(String py) {
 		// Index-bar taps jump only while the list is idle (state 0); taps during a scroll or fling
 		// are ignored.
-		if (ScrollState == 0) {
+		if (ScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			int i = getSelectedIndex(py);
 			if (i != -1) {
 				mLv.setSelection(i);

@@ -132,7 +132,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 				/ 310);
 		Message msg = new Message();
 		// Posted once, 2000 ms after the view is built.
-		msg.what = -1;
+		msg.what = State_notweb;
 		handler.sendMessageDelayed(msg, 2000);
 
 		mLv = (ExpandableListView) v.findViewById(R.id.controls);
@@ -288,8 +288,8 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 		case R.id.ll_type:
 			// ORDERTYPE 0 groups by type and 1 by scene. Tapping the tab that is already selected
 			// changes nothing.
-			if (mListAdapter.getORDERTYPE() == 1) {
-				mListAdapter.setORDERTYPE(0);
+			if (mListAdapter.getORDERTYPE() == MaincontrollistviewAdapter.BYSCENE) {
+				mListAdapter.setORDERTYPE(MaincontrollistviewAdapter.BYTYPE);
 				notifydata();
 				mTvBytype.setTextColor(Color.WHITE);
 				mTvByscene.setTextColor(Color.parseColor("#A2A8B2"));
@@ -298,8 +298,8 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 			}
 			break;
 		case R.id.ll_scene:
-			if (mListAdapter.getORDERTYPE() == 0) {
-				mListAdapter.setORDERTYPE(1);
+			if (mListAdapter.getORDERTYPE() == MaincontrollistviewAdapter.BYTYPE) {
+				mListAdapter.setORDERTYPE(MaincontrollistviewAdapter.BYSCENE);
 				notifydata();
 				mTvBytype.setTextColor(Color.parseColor("#A2A8B2"));
 				mTvByscene.setTextColor(Color.WHITE);
