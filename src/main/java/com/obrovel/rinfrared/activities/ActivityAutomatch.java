@@ -56,7 +56,7 @@ public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsLis
 		// The shared CP state is switched to MATCH before any panel is built, so panels made by
 		// the adapter see it.
 		CP.getInstance().STATE  = CP.getInstance().MATCH;
-		mTvTitle=(TextView) ViewFinder.findViewById(getThis(), R.id.title);
+		mTvTitle=ViewFinder.findViewById(getThis(), R.id.title);
 		mBrand = getIntent().getStringExtra("brand");
 		mCategary = getIntent().getStringExtra("categary");
 		mIsPlace = getIntent().getBooleanExtra("isPlace", false);

@@ -72,13 +72,13 @@ public class ActivityMore extends BaseActivity implements View.OnClickListener {
 			}
 		});
 		mRotateCallback = MainActivity.ma;
-		setlight = (ImageView) ViewFinder.findViewById(getThis(), R.id.iv_setlight);
-		rotate = (TextView) ViewFinder.findViewById(getThis(), R.id.rotate);
-		slidingstyle = (TextView) ViewFinder.findViewById(getThis(), R.id.slidingstyle);
-		automatchslidingstyle = (TextView) ViewFinder.findViewById(getThis(), R.id.automatchslidingstyle);
-        rlVersion = (RelativeLayout) ViewFinder.findViewById(getThis(), R.id.rl_version);
-        tvVersionname = (TextView) ViewFinder.findViewById(getThis(), R.id.tv_versionname);
-		feedback = (TextView) ViewFinder.findViewById(getThis(), R.id.feedback);
+		setlight = ViewFinder.findViewById(getThis(), R.id.iv_setlight);
+		rotate = ViewFinder.findViewById(getThis(), R.id.rotate);
+		slidingstyle = ViewFinder.findViewById(getThis(), R.id.slidingstyle);
+		automatchslidingstyle = ViewFinder.findViewById(getThis(), R.id.automatchslidingstyle);
+        rlVersion = ViewFinder.findViewById(getThis(), R.id.rl_version);
+        tvVersionname = ViewFinder.findViewById(getThis(), R.id.tv_versionname);
+		feedback = ViewFinder.findViewById(getThis(), R.id.feedback);
 		rlVersion.setOnClickListener(this);
 		// The trailing four spaces belong to the label. The version click compares against text
 		// that includes them.

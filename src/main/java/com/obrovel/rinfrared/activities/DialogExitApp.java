@@ -26,8 +26,8 @@ public class DialogExitApp extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.pop_exit);
-		sure = (Button) ViewFinder.findViewById(this, R.id.sure);
-		cancel = (Button) ViewFinder.findViewById(this, R.id.cancel);
+		sure = ViewFinder.findViewById(this, R.id.sure);
+		cancel = ViewFinder.findViewById(this, R.id.cancel);
 		sure.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -100,8 +100,8 @@ public class MainActivity extends FragmentActivity implements
 
 		// Only two tabs exist, so only slots 0 and 1 of the three-slot arrays are filled.
 		for (int i = 0; i < 2; i++) {
-			mTvs[i] = ((TextView) ViewFinder.findViewById(ma, mIds[i]));
-			mLls[i] = ((LinearLayout) ViewFinder.findViewById(ma, mLlIds[i]));
+			mTvs[i] = ViewFinder.findViewById(ma, mIds[i]);
+			mLls[i] = ViewFinder.findViewById(ma, mLlIds[i]);
 
 			mTvs[i].setCompoundDrawablesWithIntrinsicBounds(0, mDrables[i], 0, 0);
 
