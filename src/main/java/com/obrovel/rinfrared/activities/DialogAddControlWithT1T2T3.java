@@ -41,7 +41,7 @@ public class DialogAddControlWithT1T2T3 extends DialogAddControlBase
 	 */
 	protected Handler handler = new Handler()
 	{
-		public void handleMessage(android.os.Message msg)
+		public void handleMessage(Message msg)
 		{
 			
 			Log.e("asdf", (String) msg.obj);

@@ -250,7 +250,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 				builder.setTitle(getActivity().getString(R.string.tip));
 				builder.setPositiveButton(
 						getActivity().getString(R.string.sure),
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();
@@ -275,7 +275,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 						});
 				builder.setNegativeButton(
 						getActivity().getString(R.string.cancel),
-						new android.content.DialogInterface.OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								dialog.dismiss();

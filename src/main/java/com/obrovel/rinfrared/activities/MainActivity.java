@@ -48,9 +48,9 @@ import utils.ViewFinder;
 @SuppressLint({ "CutPasteId", "HandlerLeak" })
 @TargetApi(9)
 public class MainActivity extends FragmentActivity implements
-		android.view.View.OnClickListener, OnRotateListener {
+		View.OnClickListener, OnRotateListener {
 
-	private com.obrovel.rinfrared.activities.ActivityTack tack = ActivityTack.getInstanse();
+	private ActivityTack tack = ActivityTack.getInstanse();
 
 	private Fragment mNowFragment, mFtip;
 
@@ -144,7 +144,7 @@ public class MainActivity extends FragmentActivity implements
 		CP.getInstance().addlength = SP_Util.getAddLength(getApplicationContext());
 
 		if (SP_Util.getScreenlight(this)) {
-			this.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
 			this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
