@@ -33,8 +33,7 @@ public class ActivityFeedback extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_for_feedback);
 		TextView tv = (TextView) findViewById(R.id.tv_feed);
-		String a = tv.getText().toString();
-		SpannableStringBuilder sb = new SpannableStringBuilder(a);
+		SpannableStringBuilder sb = new SpannableStringBuilder(tv.getText().toString());
 		ForegroundColorSpan s = new ForegroundColorSpan(Color.RED);
 		// Only the first character of the tv_feed text is colored red. The span needs that text to
 		// be non-empty.

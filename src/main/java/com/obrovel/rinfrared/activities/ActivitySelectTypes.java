@@ -83,7 +83,6 @@ public class ActivitySelectTypes extends BaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			final int i = position;
 			// A new ImageView is built on every call and convertView is never reused. Each tile is
 			// 84/310 of the design width square, so 168 at width 620.
 			ImageView iv = new ImageView(mContext);
@@ -97,7 +96,7 @@ public class ActivitySelectTypes extends BaseActivity {
 				public void onClick(View v) {
 					if (ifCanDoClick()) {
 
-						mCategary = mListname[i];
+						mCategary = mListname[position];
 
 						// The air category needs the air data loaded and all others the TV data;
 						// this check runs before the open-category check.
@@ -115,7 +114,7 @@ public class ActivitySelectTypes extends BaseActivity {
 
 						// Only indices 0, 1, 2, 4, 5 and 6 open the brand list. Index 3 shows a
 						// not-yet-available toast.
-						if (i != 0 && i != 1 && i != 2 && i != 4 && i != 5 && i != 6) {
+						if (position != 0 && position != 1 && position != 2 && position != 4 && position != 5 && position != 6) {
 							ToastUtils.showToast(getThis(), getString(R.string.yet_open_this));
 							return;
 						}

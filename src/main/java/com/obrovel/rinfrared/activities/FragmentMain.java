@@ -328,11 +328,10 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void showMenu() {
-		View mPopView = null;
-		mPopView = LayoutInflater.from(getActivity()).inflate(
+		View popView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.pop_menu, null);
-		mBtnDelete = (Button) mPopView.findViewById(R.id.delete);
-		mBtnSet = (Button) mPopView.findViewById(R.id.set);
+		mBtnDelete = (Button) popView.findViewById(R.id.delete);
+		mBtnSet = (Button) popView.findViewById(R.id.set);
 		// Delete is offered only when the panel is visible, a current guid is set and the list is
 		// non-empty.
 		if (mDesignPannel.getVisibility() == View.VISIBLE
@@ -344,7 +343,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 		}
 		mBtnDelete.setOnClickListener(this);
 		mBtnSet.setOnClickListener(this);
-		mPwMenu = new PopupWindow(mPopView, ViewGroup.LayoutParams.WRAP_CONTENT,
+		mPwMenu = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPwMenu.setBackgroundDrawable(new BitmapDrawable(BitmapFactory
 				.decodeResource(getResources(), R.drawable.back_pressed)));
