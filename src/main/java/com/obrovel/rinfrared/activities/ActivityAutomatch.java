@@ -125,8 +125,8 @@ public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsLis
                 doSelect();
                 // The page's own panel is looked up by position so its air message state is reset
                 // after the shared state is reset.
-                ExPannelDesign d=(ExPannelDesign) mVp.findViewFromObject(position);
-                d.getmAirMessage().initState();
+                ExPannelDesign panel=(ExPannelDesign) mVp.findViewFromObject(position);
+                panel.getmAirMessage().initState();
 			}
 			
 			@Override
@@ -159,10 +159,10 @@ public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsLis
 				}
 			}
 		};
-		IntentFilter i = new IntentFilter();
-		i.addAction("android.intent.action.HEADSET_PLUG");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.intent.action.HEADSET_PLUG");
 		// The receiver is registered in onCreate and unregistered in onDestroy.
-		registerReceiver(headsetPlugReceiver, i);
+		registerReceiver(headsetPlugReceiver, filter);
 	}
 	public void back(View v){
 		finish();
@@ -215,29 +215,29 @@ public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsLis
 		if (DbManager.ma == null) {
 			DbManager.ma = new DbManager(MainActivity.ma);
 		}
-		String r = "";
+		String types = "";
 		if(mIsPlace){
-			r = DbManager.ma.SearchTypesByPlace(mCategary, mBrand);
+			types = DbManager.ma.SearchTypesByPlace(mCategary, mBrand);
 		}else {
-			r = DbManager.ma.SearchTypesByBrand(mCategary, mBrand);
+			types = DbManager.ma.SearchTypesByBrand(mCategary, mBrand);
 		}
 		
-		Vector<String> assetData = new Vector<String>();
-		if(r==null||r.equals("")){
+		Vector<String> protocols = new Vector<String>();
+		if(types==null||types.equals("")){
 			ToastUtils.showToast(getThis(), getString(R.string.null_data));
 		}else{
-			String[] t = r.split(",");
-			for(String s : t){
-				if(s.length()>0)
-					assetData.add(s);
+			String[] parts = types.split(",");
+			for(String part : parts){
+				if(part.length()>0)
+					protocols.add(part);
 			}
-			if(assetData==null||assetData.size()==0){
+			if(protocols==null||protocols.size()==0){
 				ToastUtils.showToast(getThis(), getString(R.string.null_data));
 				finish();return ;
 			}
 			// air
-			if(mCategary.equals(getString(R.string.air))) merge(assetData, 1);
-			else merge(assetData, 1);
+			if(mCategary.equals(getString(R.string.air))) merge(protocols, 1);
+			else merge(protocols, 1);
 			// mSize and mIndex are set only after merge has replaced the list.
 			mSize = mXieYiAndTypeBean.size();
 			mIndex = 0;
@@ -249,28 +249,28 @@ public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsLis
 		mTvTitle.setText(s);
 	}
 	/**
-	 * When u is 1, the list is used as is. Otherwise entries are grouped into comma-joined chunks,
-	 * each ending with a comma. For example, 7 items with u 3: size = ceil(7/3) = 3 and unitSize =
+	 * When unit is 1, the list is used as is. Otherwise entries are grouped into comma-joined chunks,
+	 * each ending with a comma. For example, 7 items with unit 3: size = ceil(7/3) = 3 and unitSize =
 	 * ceil(7/3) = 3, giving "a,b,c,", "d,e,f," and "g,".
 	 */
-	public void merge(Vector<String> assetData,
-			int u) {
-		if (u == 1) {
-			mXieYiAndTypeBean = assetData;
+	public void merge(Vector<String> protocols,
+			int unit) {
+		if (unit == 1) {
+			mXieYiAndTypeBean = protocols;
 		} else {
 			if (mXieYiAndTypeBean == null)
 				mXieYiAndTypeBean = new Vector<String>();
 			mXieYiAndTypeBean.clear();
-			int size = (int) Math.ceil((assetData.size() * 1.0f)
-					/ (u * 1.0f));
-			int unitSize = (int) Math.ceil((assetData.size() * 1.0f)
+			int size = (int) Math.ceil((protocols.size() * 1.0f)
+					/ (unit * 1.0f));
+			int unitSize = (int) Math.ceil((protocols.size() * 1.0f)
 					/ (size * 1.0f));
 			int index = 0;
 			StringBuilder sb = new StringBuilder();
-			for (int i = 0, v_size = assetData.size(); i < v_size; i++) {
+			for (int i = 0, v_size = protocols.size(); i < v_size; i++) {
 				index++;
 				if (index <= unitSize) {
-					sb.append(assetData.get(i)).append(",");
+					sb.append(protocols.get(i)).append(",");
 				}
 				if (index == unitSize || i == v_size - 1) {
 					mXieYiAndTypeBean.add(sb.toString());

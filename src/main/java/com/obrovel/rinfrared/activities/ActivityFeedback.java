@@ -34,10 +34,10 @@ public class ActivityFeedback extends BaseActivity {
 		setContentView(R.layout.activity_for_feedback);
 		TextView tv = (TextView) findViewById(R.id.tv_feed);
 		SpannableStringBuilder sb = new SpannableStringBuilder(tv.getText().toString());
-		ForegroundColorSpan s = new ForegroundColorSpan(Color.RED);
+		ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
 		// Only the first character of the tv_feed text is colored red. The span needs that text to
 		// be non-empty.
-		sb.setSpan(s, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sb.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tv.setText(sb);
 		mEtContent = (EditText) findViewById(R.id.content);
 		mEtEmail = (EditText) findViewById(R.id.email);

@@ -137,10 +137,10 @@ public class ActivityMore extends BaseActivity implements View.OnClickListener {
             	IntentUtils.startActivity(getThis(), ActivityFeedback.class);
 			break;
 		 case R.id.iv_setlight:
-			 boolean tag=SP_Util.getScreenlight(getThis());
+			 boolean screenLight=SP_Util.getScreenlight(getThis());
 			 // This flips the stored screen-light flag and its icon, then setLight applies the new
 			 // value.
-			 if(tag){
+			 if(screenLight){
 				 SP_Util.setScreenlight(false, getThis());
 				  ImageView imageView = (ImageView) v.findViewById(R.id.iv_setlight);
 				  imageView.setImageResource(R.drawable.lzy_unselected);

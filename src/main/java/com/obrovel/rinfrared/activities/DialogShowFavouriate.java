@@ -98,20 +98,20 @@ public class DialogShowFavouriate extends BaseDialog implements FavouriateAdapte
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	@Override
-	public void onClickFavouriateItem(int p) {
+	public void onClickFavouriateItem(int position) {
 		// In delete mode a tap removes the item at that position and stores the list at once.
 		if(mFavouriateAdapter.getIfDelete()){
-			mFavouriateData.remove(p);
+			mFavouriateData.remove(position);
 			mFavouriateAdapter.notifyDataSetInvalidated();
 			updateQuick();
 		}else{
 			// Stops here when that call returns true, so nothing vibrates or plays.
 			if(IntentUtils.ifGotoNoManageDialog(getThis()))return;
-			Vibrator vibrator2 = (Vibrator) getApplicationContext()
+			Vibrator vibrator = (Vibrator) getApplicationContext()
 					.getSystemService(Service.VIBRATOR_SERVICE);
-			vibrator2.vibrate(100);
+			vibrator.vibrate(100);
 			PlayHelper.getInstance().PlayQuick(CP.getInstance().getNowGuid(), 
-					mFavouriateData.get(p).getDigital());
+					mFavouriateData.get(position).getDigital());
 		}
 	}
 	
@@ -133,8 +133,8 @@ public class DialogShowFavouriate extends BaseDialog implements FavouriateAdapte
 		}
 		DbManager.ma.UpdateQickuData(CP.getInstance().getNowGuid(), Names.toString(), Digitals.toString());
 		CP.getInstance().datas=DbManager.ma.AGetList(CP.getInstance().datas);
-		int s=CP.getInstance().datas.size();
-		for(int i=0;i<s;i++){
+		int count=CP.getInstance().datas.size();
+		for(int i=0;i<count;i++){
 			if(CP.getInstance().datas.get(i).getId().equals(CP.getInstance().getNowGuid())){
 				CP.getInstance().setNowData(CP.getInstance().datas.get(i));
 			}

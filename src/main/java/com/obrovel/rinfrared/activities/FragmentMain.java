@@ -381,18 +381,18 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 		}
 
 		@Override
-		public View getView(final int i, View convertView, ViewGroup parent) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			ImageView iv = new ImageView(mContext);
 			// Each cell is a square side of width * 84 / 310. For a width of 620 that is 168.
 			iv.setLayoutParams(new AbsListView.LayoutParams(SP_Util
 					.getDensignWidth(getThis()) * 84 / 310, SP_Util
 					.getDensignWidth(getThis()) * 84 / 310));
-			iv.setImageResource(mListdate[i]);
+			iv.setImageResource(mListdate[position]);
 			iv.setBackgroundResource(R.drawable.bg_gv_type_selecter);
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mCategary = mListname[i];
+					mCategary = mListname[position];
 					// The air category waits for air data to load. Every other category waits for
 					// TV data. Until loaded, a toast is shown and nothing opens.
 					if (mCategary.equals(getString(R.string.air))) {
@@ -406,7 +406,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 						return;
 					}
 					// Position 3, the fan entry in mListname, only shows a not-yet-open toast.
-					if (i != 3) {
+					if (position != 3) {
 						Intent it = new Intent(getActivity(),
 								ActivitySelectBrands.class);
 						it.putExtra("categary", mCategary);
