@@ -48,7 +48,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 	protected String mBrand = ""; // 当前所选品牌
 	protected A_Z_sort mA_z_sort = null;
 
-	protected int ScrollState = 0;
+	protected int mScrollState = 0;
 	protected Boolean mIfFingerSlip = false;
 
 	private final int SEARCH_PLACE = 0;
@@ -113,7 +113,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-				ScrollState = scrollState;
+				mScrollState = scrollState;
 				// When a finger-driven scroll comes to rest, the flag is cleared. Later jumps from
 				// the index bar then raise no letter toasts.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
@@ -183,7 +183,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 		}
 
 		// 异步获取品牌列表
-		new Poplulate(mCategary, true).execute(new ArrayList[0]);
+		new Populate(mCategary, true).execute(new ArrayList[0]);
 	}
 
 	public void back(View v) {
@@ -214,12 +214,12 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 			mSearchType = SEARCH_PLACE;
 			mBtnSearch.setText(getString(R.string.brandselect));
 
-			new Poplulate(mCategary, false).execute(new ArrayList[0]);
+			new Populate(mCategary, false).execute(new ArrayList[0]);
 		} else {
 			mSearchType = SEARCH_BRAND;
 			mBtnSearch.setText(getString(R.string.placeselect));
 
-			new Poplulate(mCategary, true).execute(new ArrayList[0]);
+			new Populate(mCategary, true).execute(new ArrayList[0]);
 		}
 
 	}
@@ -228,7 +228,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 	public void changepy(String py) {
 		// Index-bar taps jump only while the list is idle (state 0); taps during a scroll or fling
 		// are ignored.
-		if (ScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+		if (mScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			int i = getSelectedIndex(py);
 			if (i != -1) {
 				mLv.setSelection(i);
@@ -256,7 +256,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 	 * Fills a bean of its own off the UI thread and caches the result. onPostExecute makes it the
 	 * bean the adapter shows, so the shown list never changes behind the adapter.
 	 */
-	private class Poplulate extends AsyncTask<ArrayList<String>, Void, Void> {
+	private class Populate extends AsyncTask<ArrayList<String>, Void, Void> {
 
 		private String categary;
 		private Boolean ifSearchBrand;
@@ -266,7 +266,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 			super.onPreExecute();
 		}
 
-		public Poplulate(String categary,Boolean ifSearchBrand) {
+		public Populate(String categary,Boolean ifSearchBrand) {
 			this.categary = categary;
 			this.ifSearchBrand = ifSearchBrand;
 		}

@@ -29,7 +29,7 @@ import utils.TouchEffect_Util;
 @SuppressLint("HandlerLeak")
 public class ActivitySelectScene extends BaseActivity {
 
-	private ListView ls = null;// 列表
+	private ListView mLv = null;// 列表
 	private SelectAdapter adapter = null;// 列表适配器
 	private ArrayList<String> listData = new ArrayList<String>();// 列表内容
 	private EditText mEtContent = null;// 场景名称
@@ -57,9 +57,9 @@ public class ActivitySelectScene extends BaseActivity {
 
 		adapter = new SelectAdapter(getApplicationContext(), listData);
 
-		ls = (ListView) findViewById(R.id.lv);
-		ls.setAdapter(adapter);
-		ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mLv = (ListView) findViewById(R.id.lv);
+		mLv.setAdapter(adapter);
+		mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 

@@ -25,7 +25,7 @@ public class ActivitySelectTypes extends BaseActivity {
 	private GridView mGvType = null;// 种类列表
 	private SelectAdapter mAdapter = null;
 	// 种类列表图标
-	public static int[] mListdate = { R.drawable.scene_tv, R.drawable.scene_air, R.drawable.scene_std,
+	public static int[] mTypeIcons = { R.drawable.scene_tv, R.drawable.scene_air, R.drawable.scene_std,
 			R.drawable.scene_fan, R.drawable.scene_projector, R.drawable.scene_dvd, R.drawable.scene_hezi };
 	private String[] mListname = null;// 种类名称
 
@@ -67,12 +67,12 @@ public class ActivitySelectTypes extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return mListdate.length;
+			return mTypeIcons.length;
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return mListdate[position];
+			return mTypeIcons[position];
 		}
 
 		@Override
@@ -88,7 +88,7 @@ public class ActivitySelectTypes extends BaseActivity {
 			ImageView iv = new ImageView(mContext);
 
 			iv.setLayoutParams(new AbsListView.LayoutParams(SP_Util.getDensignWidth(mContext) * 84 / 310, SP_Util.getDensignWidth(mContext) * 84 / 310));
-			iv.setImageResource(mListdate[position]);
+			iv.setImageResource(mTypeIcons[position]);
 			iv.setBackgroundResource(R.drawable.bg_gv_type_selecter);
 			iv.setOnClickListener(new View.OnClickListener() {
 

@@ -14,7 +14,7 @@ import view.LoadingDialog;
 @SuppressLint({ "NewApi", "HandlerLeak" })
 public abstract class BaseFragment extends Fragment
 {
-	protected View v;
+	protected View mRootView;
 	// Same tap guard as BaseActivity, but with a 500 ms window. Each call records the tap, so
 	// repeated fast taps keep returning false.
 	protected long lastBackTime = System.currentTimeMillis() - 2000; // 方式双点，上次按钮点击时间

@@ -19,7 +19,7 @@ public abstract class DialogAddControlBase extends BaseDialog
 {
 	protected NewAndStudyInterface newAndStudyCallback;
 
-	protected EditText name = null;
+	protected EditText mEtName = null;
 	protected String mCategary = "";
 	protected String mName = "";
 	protected TextView mTvScene = null;
@@ -31,7 +31,7 @@ public abstract class DialogAddControlBase extends BaseDialog
 		// opens, or doSure fails.
 		newAndStudyCallback = MainActivity.mFmain;
 		setContentView(R.layout.add_control);
-		name = (EditText) findViewById(R.id.name);
+		mEtName = (EditText) findViewById(R.id.name);
 		mCategary = getIntent().getStringExtra("categary");
 		mTvScene = (TextView) findViewById(R.id.scene);
 		mTvScene.setOnClickListener(new View.OnClickListener()
@@ -53,9 +53,9 @@ public abstract class DialogAddControlBase extends BaseDialog
 	{
 		if (ifCanDoClick())
 		{
-			mName = name.getText().toString().trim();
+			mName = mEtName.getText().toString().trim();
 			// Continues only when checkEditText returns false for the trimmed name.
-			if (!CheckEditTextUtil.checkEditText(getApplicationContext(), mName, name))
+			if (!CheckEditTextUtil.checkEditText(getApplicationContext(), mName, mEtName))
 			{
 				// Order: bring MainActivity forward, clearing what is above it, then run doSure,
 				// then finish this dialog.

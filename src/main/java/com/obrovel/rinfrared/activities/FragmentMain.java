@@ -65,15 +65,15 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 	private String mCategary = "";
 	private GridView mGvType = null;
 	private SelectAdapter mGridAdapter = null;
-	public static int[] mListdate = { R.drawable.scene_tv,
+	public static int[] mTypeIcons = { R.drawable.scene_tv,
 			R.drawable.scene_air, R.drawable.scene_std,
 			R.drawable.scene_fan, R.drawable.scene_projector,
 			R.drawable.scene_dvd, R.drawable.scene_hezi };
-	// The order must match mListdate. The same index i picks both the icon and the category name
+	// The order must match mTypeIcons. The same index picks both the icon and the category name
 	// in SelectAdapter.
 	private String[] mListname;
 	private MyBroadcastReceiver headsetPlugReceiver;
-	private Button mIvMenu, mIvSlideMenu, mBtnSet, mBtnDelete;
+	private Button mBtnMenu, mBtnSlideMenu, mBtnSet, mBtnDelete;
 	private TextView mIvBytype ,mIvByscene;
 	private LinearLayout mLlScene , mLlType;
 
@@ -97,19 +97,19 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		v = inflater.inflate(R.layout.controlpage, null);
+		mRootView = inflater.inflate(R.layout.controlpage, null);
 		mListname = new String[] { getString(R.string.tv),
 				getString(R.string.air), getString(R.string.stb),
 				getString(R.string.fan), getString(R.string.projector),
 				getString(R.string.dvd), getString(R.string.hezi) };
-		mDesignPannel = (ExPannelDesign) v.findViewById(R.id.designpannel1);
-		mSliddingMenu = (SliddingMenu) v.findViewById(R.id.qqsm);
-		mIvMenu = (Button) v.findViewById(R.id.menu);
-		mLlAdd = (LinearLayout) v.findViewById(R.id.ll_add);
-		mIvSlideMenu = (Button) v.findViewById(R.id.slidemenu);
-		mTvTitle = (TextView) v.findViewById(R.id.title);
-		mIvMenu.setOnClickListener(this);
-		mIvSlideMenu.setOnClickListener(this);
+		mDesignPannel = (ExPannelDesign) mRootView.findViewById(R.id.designpannel1);
+		mSliddingMenu = (SliddingMenu) mRootView.findViewById(R.id.qqsm);
+		mBtnMenu = (Button) mRootView.findViewById(R.id.menu);
+		mLlAdd = (LinearLayout) mRootView.findViewById(R.id.ll_add);
+		mBtnSlideMenu = (Button) mRootView.findViewById(R.id.slidemenu);
+		mTvTitle = (TextView) mRootView.findViewById(R.id.title);
+		mBtnMenu.setOnClickListener(this);
+		mBtnSlideMenu.setOnClickListener(this);
 		// Marked saved on creation. createData clears this flag when a new control is built.
 		CP.getInstance().ifSaved = true;
 
@@ -119,7 +119,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 		mDesignPannel.setShowCustomListener(this);
 
 		registerHeadsetPlugReceiver();
-		mGvType = (GridView) v.findViewById(R.id.types);
+		mGvType = (GridView) mRootView.findViewById(R.id.types);
 		mGridAdapter = new SelectAdapter(getThis());
 		mGvType.setAdapter(mGridAdapter);
 		// 设置girdView自适应手机屏幕的宽度
@@ -135,14 +135,14 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 		msg.what = State_notweb;
 		handler.sendMessageDelayed(msg, 2000);
 
-		mLv = (ExpandableListView) v.findViewById(R.id.controls);
-		mBtnAdd = (Button) v.findViewById(R.id.add);
-		mTvByscene = (TextView) v.findViewById(R.id.byscene);
-		mTvBytype = (TextView) v.findViewById(R.id.bytype);
-		mIvBytype = (TextView)v.findViewById(R.id.iv_bytype);
-		mIvByscene = (TextView) v.findViewById(R.id.iv_byscene);
-		mLlScene = (LinearLayout) v.findViewById(R.id.ll_scene);
-		mLlType = (LinearLayout) v.findViewById(R.id.ll_type);
+		mLv = (ExpandableListView) mRootView.findViewById(R.id.controls);
+		mBtnAdd = (Button) mRootView.findViewById(R.id.add);
+		mTvByscene = (TextView) mRootView.findViewById(R.id.byscene);
+		mTvBytype = (TextView) mRootView.findViewById(R.id.bytype);
+		mIvBytype = (TextView)mRootView.findViewById(R.id.iv_bytype);
+		mIvByscene = (TextView) mRootView.findViewById(R.id.iv_byscene);
+		mLlScene = (LinearLayout) mRootView.findViewById(R.id.ll_scene);
+		mLlType = (LinearLayout) mRootView.findViewById(R.id.ll_type);
 		mListAdapter = new MaincontrollistviewAdapter(CP.getInstance().datas,
 				getActivity());
 		mLv.setAdapter(mListAdapter);
@@ -185,7 +185,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 		mBtnAdd.setOnClickListener(this);
 		mLlScene.setOnClickListener(this);
 		mLlType.setOnClickListener(this);
-		return v;
+		return mRootView;
 
 	}
 
@@ -232,8 +232,8 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.slidemenu:
 			// Tapping the slide button stops the first-launch shake animation.
-			if (mIvSlideMenu.getAnimation() != null) {
-				mIvSlideMenu.getAnimation().cancel();
+			if (mBtnSlideMenu.getAnimation() != null) {
+				mBtnSlideMenu.getAnimation().cancel();
 			}
 			mSliddingMenu.toggleMenu();
 			break;
@@ -347,7 +347,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPwMenu.setBackgroundDrawable(new BitmapDrawable(BitmapFactory
 				.decodeResource(getResources(), R.drawable.back_pressed)));
-		mPwMenu.showAsDropDown(mIvMenu, -110, 0);
+		mPwMenu.showAsDropDown(mBtnMenu, -110, 0);
 		// These flags are set after the popup is shown, so update() is needed to apply them.
 		mPwMenu.setOutsideTouchable(true);
 		mPwMenu.setFocusable(true);
@@ -367,12 +367,12 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 
 		@Override
 		public int getCount() {
-			return mListdate.length;
+			return mTypeIcons.length;
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return mListdate[position];
+			return mTypeIcons[position];
 		}
 
 		@Override
@@ -387,7 +387,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 			iv.setLayoutParams(new AbsListView.LayoutParams(SP_Util
 					.getDensignWidth(getThis()) * 84 / 310, SP_Util
 					.getDensignWidth(getThis()) * 84 / 310));
-			iv.setImageResource(mListdate[position]);
+			iv.setImageResource(mTypeIcons[position]);
 			iv.setBackgroundResource(R.drawable.bg_gv_type_selecter);
 			iv.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -542,9 +542,9 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 	public void doMessage(Message msg) {
 		// The flag is cleared before the animation starts, so the shake plays on the first launch
 		// only. The null check covers a message that arrives before the view is built.
-		if(SP_Util.getIfFirstLaunch(getThis()) && mIvSlideMenu != null){
+		if(SP_Util.getIfFirstLaunch(getThis()) && mBtnSlideMenu != null){
 			SP_Util.setIfFirstLaunch(false,getThis());
-			mIvSlideMenu.startAnimation(AnimationUtils.loadAnimation(getThis(), R.anim.shake_always));
+			mBtnSlideMenu.startAnimation(AnimationUtils.loadAnimation(getThis(), R.anim.shake_always));
 		}
 	}
 	

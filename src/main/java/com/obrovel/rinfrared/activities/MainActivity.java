@@ -42,8 +42,8 @@ import utils.UpdateDb;
 import utils.ViewFinder;
 
 /**
- * Hosts two bottom tabs, main and tips. Indices 0 and 1 of mTvs, mLls, mLlIds, mIds, mDrables and
- * mDrables2 must describe the same tab.
+ * Hosts two bottom tabs, main and tips. Indices 0 and 1 of mTvs, mLls, mLlIds, mIds, mIcons and
+ * mSelectedIcons must describe the same tab.
  */
 @SuppressLint({ "CutPasteId", "HandlerLeak" })
 @TargetApi(9)
@@ -64,19 +64,19 @@ public class MainActivity extends FragmentActivity implements
 
 	private int[] mIds = { R.id.btn_main, R.id.btn_tips, };
 
-	private int[] mDrables = { R.drawable.home0, R.drawable.tip0,
+	private int[] mIcons = { R.drawable.home0, R.drawable.tip0,
 
 	};
 
-	private int[] mDrables2 = { R.drawable.home2, R.drawable.tip2,
+	private int[] mSelectedIcons = { R.drawable.home2, R.drawable.tip2,
 
 	};
 
 	private int mSelectedIndex = 0;
 
-	private int mSelectedBackgroundColor = R.drawable.main_bottom_btn_focus;
+	private int mSelectedBackground = R.drawable.main_bottom_btn_focus;
 
-	private int mUnSelectedBackgroundColor = R.drawable.main_bottom_btn_normal;
+	private int mUnSelectedBackground = R.drawable.main_bottom_btn_normal;
 
 	// Set in onCreate. init() and its background copy thread reach the activity through this
 	// field.
@@ -103,15 +103,15 @@ public class MainActivity extends FragmentActivity implements
 			mTvs[i] = ViewFinder.findViewById(ma, mIds[i]);
 			mLls[i] = ViewFinder.findViewById(ma, mLlIds[i]);
 
-			mTvs[i].setCompoundDrawablesWithIntrinsicBounds(0, mDrables[i], 0, 0);
+			mTvs[i].setCompoundDrawablesWithIntrinsicBounds(0, mIcons[i], 0, 0);
 
 			mLls[i].setOnClickListener(this);
 			mLls[i].setOnTouchListener(TouchEffect_Util.getPressEffect((R.drawable.main_bottom_btn_press)));
 		}
 
 		// Tab 0 starts highlighted to match mSelectedIndex = 0.
-		mLls[0].setBackgroundResource(mSelectedBackgroundColor);
-		mTvs[0].setCompoundDrawablesWithIntrinsicBounds(0, mDrables2[0], 0, 0);
+		mLls[0].setBackgroundResource(mSelectedBackground);
+		mTvs[0].setCompoundDrawablesWithIntrinsicBounds(0, mSelectedIcons[0], 0, 0);
 		mLls[0].setFocusable(false);
 
 		if (findViewById(R.id.fragment_container) != null) {
@@ -274,8 +274,8 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	public void setUnSelectedFragment(int index) {
-		mTvs[index].setCompoundDrawablesWithIntrinsicBounds(0, mDrables[index], 0, 0);
-		mLls[index].setBackgroundResource(mUnSelectedBackgroundColor);
+		mTvs[index].setCompoundDrawablesWithIntrinsicBounds(0, mIcons[index], 0, 0);
+		mLls[index].setBackgroundResource(mUnSelectedBackground);
 		mTvs[index].setFocusable(true);
 	}
 
@@ -284,8 +284,8 @@ public class MainActivity extends FragmentActivity implements
 		// highlighted.
 		setUnSelectedFragment(mSelectedIndex);
 		mSelectedIndex = index;
-		mTvs[index].setCompoundDrawablesWithIntrinsicBounds(0, mDrables2[index], 0, 0);
-		mLls[index].setBackgroundResource(mSelectedBackgroundColor);
+		mTvs[index].setCompoundDrawablesWithIntrinsicBounds(0, mSelectedIcons[index], 0, 0);
+		mLls[index].setBackgroundResource(mSelectedBackground);
 		mTvs[index].setFocusable(false);
 	}
 
