@@ -160,7 +160,7 @@ public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsLis
 			}
 		};
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.HEADSET_PLUG");
+		filter.addAction(Intent.ACTION_HEADSET_PLUG);
 		// The receiver is registered in onCreate and unregistered in onDestroy.
 		registerReceiver(headsetPlugReceiver, filter);
 	}

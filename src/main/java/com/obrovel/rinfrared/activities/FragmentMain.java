@@ -476,7 +476,7 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 		};
 		// 耳机插拔广播
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("android.intent.action.HEADSET_PLUG");
+		intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
 		getActivity().registerReceiver(headsetPlugReceiver, intentFilter);
 	}
 

@@ -2,6 +2,7 @@ package com.obrovel.rinfrared.activities;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
@@ -136,7 +137,7 @@ public class MainActivity extends FragmentActivity implements
 		// press. onDestroy unregisters it inside its own try for the same failure cases.
 		homeReceiver = new HomeKeyEventBroadCastReceiver();
 		try {
-			registerReceiver(homeReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+			registerReceiver(homeReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
