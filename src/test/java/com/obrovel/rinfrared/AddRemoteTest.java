@@ -30,7 +30,7 @@ import com.obrovel.rinfrared.entity.CP;
 import com.obrovel.rinfrared.entity.ControlItem;
 import com.obrovel.rinfrared.utils.ButtonPlayUtil;
 import com.obrovel.rinfrared.view.ExPannelDesign;
-import com.view.Jzvp;
+import com.view.JazzyViewPager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -115,7 +115,7 @@ public class AddRemoteTest extends ServedAppTest {
         ActivityAutomatch match = open(ActivityAutomatch.class, brands);
         assertEquals("海信  1/2", title(match));
         // every key of the page's panel, number pad and custom keys builds a code from tv_brand.db
-        ExPannelDesign page = (ExPannelDesign) ((Jzvp) match.findViewById(R.id.jazzy_pager)).findViewFromObject(0);
+        ExPannelDesign page = (ExPannelDesign) ((JazzyViewPager) match.findViewById(R.id.jazzy_pager)).findViewFromObject(0);
         List<ButtonItem> keys = new ArrayList<>(page.getVecObj());
         keys.addAll(page.getVecObjDigitals());
         keys.addAll(page.getVecObjCustom());

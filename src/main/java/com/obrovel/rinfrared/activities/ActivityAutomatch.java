@@ -16,8 +16,8 @@ import com.obrovel.rinfrared.entity.OnShowCustomListener;
 import com.obrovel.rinfrared.entity.OnShowDigitalsListener;
 import com.obrovel.rinfrared.entity.OnShowFavouriateListener;
 import com.obrovel.rinfrared.view.ExPannelDesign;
-import com.view.Jzvp;
-import com.view.JzvpAdapter;
+import com.view.JazzyViewPager;
+import com.view.JazzyViewPagerAdapter;
 
 import java.util.Random;
 import java.util.UUID;
@@ -38,7 +38,7 @@ import utils.Voice_Util;
  */
 public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsListener,OnShowFavouriateListener,OnShowCustomListener{
 	private MyBroadcastReceiver headsetPlugReceiver;
-	private Jzvp mVp;
+	private JazzyViewPager mVp;
 	private TextView mTvTitle=null;
 	private int mSize=0;
 	private int mIndex=0;
@@ -51,7 +51,7 @@ public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_for_automatch);
-		mVp = (Jzvp) findViewById(R.id.jazzy_pager);
+		mVp = (JazzyViewPager) findViewById(R.id.jazzy_pager);
 		registerHeadsetPlugReceiver();
 		// The shared CP state is switched to MATCH before any panel is built, so panels made by
 		// the adapter see it.
@@ -85,7 +85,7 @@ public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsLis
 		CP.getInstance().matchData.setIfNeedJump(false);
 		
 		CP.getInstance().matchData.setT1(mCategary);
-		mVp.setAdapter(new JzvpAdapter(mSize,false,mVp) {
+		mVp.setAdapter(new JazzyViewPagerAdapter(mSize,false,mVp) {
             @Override
             public View getView(int position) {  //动态添加页面
                 ExPannelDesign designPannel = new ExPannelDesign(getThis());
@@ -315,11 +315,11 @@ public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsLis
 	/**
 	 * The order of these effects matters: the stored sliding style 0 to 4 selects them by index.
 	 */
-	private Jzvp.TransitionEffect[] effects = new Jzvp.TransitionEffect[]{
-			 Jzvp.TransitionEffect.CubeOut,
-			 Jzvp.TransitionEffect.Accordion,
-			 Jzvp.TransitionEffect.ZoomIn,
-			 Jzvp.TransitionEffect.Tablet,
-			 Jzvp.TransitionEffect.RotateDown,
+	private JazzyViewPager.TransitionEffect[] effects = new JazzyViewPager.TransitionEffect[]{
+			 JazzyViewPager.TransitionEffect.CubeOut,
+			 JazzyViewPager.TransitionEffect.Accordion,
+			 JazzyViewPager.TransitionEffect.ZoomIn,
+			 JazzyViewPager.TransitionEffect.Tablet,
+			 JazzyViewPager.TransitionEffect.RotateDown,
     };
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * 类型jazzypager的Adapter，支持循环
  */
-public abstract class JzvpAdapter extends PagerAdapter{
+public abstract class JazzyViewPagerAdapter extends PagerAdapter{
     private Boolean circul = true;
     private int size = 0;
     /**
@@ -15,7 +15,7 @@ public abstract class JzvpAdapter extends PagerAdapter{
      * directions.
      */
     private int startIndex = Integer.MAX_VALUE/2; //ViewPager起始位置
-    private Jzvp mJazzy;
+    private JazzyViewPager mJazzy;
 
     /**
      *
@@ -23,13 +23,13 @@ public abstract class JzvpAdapter extends PagerAdapter{
      * @param circul      是否为循环Adapter
      * @param mJazzy      对应的ViewPager
      */
-    public JzvpAdapter(int size, Boolean circul, Jzvp mJazzy) {
+    public JazzyViewPagerAdapter(int size, Boolean circul, JazzyViewPager mJazzy) {
         this.size = size;
         this.circul= circul;
         this.mJazzy = mJazzy;
     }
 
-    public JzvpAdapter() {
+    public JazzyViewPagerAdapter() {
     };
 
     @Override

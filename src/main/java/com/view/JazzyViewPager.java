@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * ViewPager that animates the two visible pages while paging, with the chosen TransitionEffect.
  */
-public class Jzvp extends ViewPager {
+public class JazzyViewPager extends ViewPager {
 
 	public enum TransitionEffect {
 		CubeOut, Accordion, ZoomIn, Tablet, RotateDown
@@ -26,11 +26,11 @@ public class Jzvp extends ViewPager {
 	// adapter position -> object returned by instantiateItem
 	private HashMap<Integer, Object> mObjs = new HashMap<Integer, Object>();
 
-	public Jzvp(Context context) {
+	public JazzyViewPager(Context context) {
 		super(context);
 	}
 
-	public Jzvp(Context context, AttributeSet attrs) {
+	public JazzyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
@@ -58,8 +58,8 @@ public class Jzvp extends ViewPager {
 	}
 
 	/**
-	 * Shows the given item. A circular JzvpAdapter (count Integer.MAX_VALUE) shows item 0 at
-	 * Integer.MAX_VALUE / 2, so the position is counted from there.
+	 * Shows the given item. A circular JazzyViewPagerAdapter (count Integer.MAX_VALUE) shows item 0
+	 * at Integer.MAX_VALUE / 2, so the position is counted from there.
 	 */
 	public void setCurrentPosition(int position, boolean smoothScroll) {
 		PagerAdapter a = getAdapter();
