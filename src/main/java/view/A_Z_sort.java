@@ -145,25 +145,25 @@ public class A_Z_sort extends View {
 			TextColor = UnpressColor;
 		}
 		if (pys != null && pys.size() != 0) {
-			String i;
+			String py;
 			float y = event.getY();
-			i = getTouchedPy(y);
-			i = getNewSelectedIndex(i);
+			py = getTouchedPy(y);
+			py = getNewSelectedPy(py);
 			if(event.getAction() == MotionEvent.ACTION_DOWN){
-				downedPy = i;
+				downedPy = py;
 			} else if(event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP){
 				downedPy="";
-			} else if(downedPy.equals(i)){
+			} else if(downedPy.equals(py)){
 				return true;
 			} else {
-				downedPy = i;
+				downedPy = py;
 			}
-			if (!i.equals("")) {
+			if (!py.equals("")) {
 				if (changerPyListener != null) {
 					// 显示Toast;
-					ToastUtils.showToast(this.context, i, 25);
-					setSelectedPy(i);
-					changerPyListener.changepy(i);
+					ToastUtils.showToast(this.context, py, 25);
+					setSelectedPy(py);
+					changerPyListener.changepy(py);
 				}
 			}
 			invalidate();
@@ -172,24 +172,24 @@ public class A_Z_sort extends View {
 	}
 
 	private String getTouchedPy( float y) {
-		String i = "";
+		String py = "";
 		for (int j = 0; j < size; j++) {
 			if (y > (divide + (divide + height) * j)
 					&& y < ((j + 1) * (divide + height))) {
-				i = pys.get(j);
+				py = pys.get(j);
 			}
 		}
-		return i;
+		return py;
 	}
 
-	private String getNewSelectedIndex(String i) {
+	private String getNewSelectedPy(String py) {
 		String c = "";
-		if (i.equals("")) {
+		if (py.equals("")) {
 			return c;
 		} else {
 			for (int j = 0, length = pys.size(); j < length; j++) {
-				if (pys.get(j).equals(i)) {
-					c = i;
+				if (pys.get(j).equals(py)) {
+					c = py;
 					break;
 				}
 			}
