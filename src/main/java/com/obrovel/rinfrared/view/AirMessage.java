@@ -48,8 +48,8 @@ public class AirMessage extends View {
 	/**
 	 * Only stores the value. Unlike setTemperature, it does not request a redraw.
 	 */
-	public void setTemp(String prece) {
-		t0 = prece;
+	public void setTemp(String temperature) {
+		t0 = temperature;
 	}
 	private Context mContext;
 	/**
