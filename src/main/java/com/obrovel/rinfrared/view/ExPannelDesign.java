@@ -865,8 +865,6 @@ public class ExPannelDesign extends RelativeLayout {
 			this.x = x;
 			this.y = y;
 			this.z = z;
-			this.BT_SELECTED = new float[] { x, 0, 0, 0, 0, 0, y, 0, 0, 0, 0,
-					0, z, 0, 0, 0, 0, 0, c, 0 };
 		}
 		
 		public boolean onTouch(View v, MotionEvent event) {
