@@ -207,7 +207,7 @@ public class ExPannelDesign extends RelativeLayout {
             // of 1100 px at a divide factor of 50 with a design height of 28 gives round(22.0) /
             // 28, about 0.786.
             if (obj.tp.equals("b")||obj.tp.equals("r")) {
-                obj.t = (float)Math.round(view.getTop() / SP_Util.getDivide(mContext)) /
+                obj.t = Math.round(view.getTop() / SP_Util.getDivide(mContext)) /
                         (SP_Util.getDensignHeightCount(mContext) * 1.0f);
             }
             else
@@ -907,7 +907,7 @@ public class ExPannelDesign extends RelativeLayout {
 		// ms apart keep failing. The timestamps are static and shared by all panels.
 		lastBackTime = nowBackTime;
 		nowBackTime = System.currentTimeMillis();
-		return (nowBackTime - lastBackTime) > 300 ? true : false;
+		return (nowBackTime - lastBackTime) > 300;
 	}
 
 	private OnClickListener clickListener = new OnClickListener() {
