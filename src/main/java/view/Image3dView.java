@@ -156,9 +156,7 @@ public class Image3dView extends View {
 
 	public void setDisplayStyle(int displayStyle) {
 		if (displayStyle == Image3dView.Display_Random) {
-			Random ra = new Random();
-			int index = ra.nextInt(4);
-			DisplayStyle = index;
+			DisplayStyle = new Random().nextInt(4);
 		} else {
 			DisplayStyle = displayStyle;
 		}
