@@ -49,7 +49,7 @@ public abstract class JazzyViewPagerAdapter extends PagerAdapter{
         }
 
         View view =  getView(p);
-        container.addView(view, -1, -1);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mJazzy.setObjectForPosition(view, position);
         return view;
     }
