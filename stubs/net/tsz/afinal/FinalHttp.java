@@ -45,7 +45,7 @@ public class FinalHttp {
 	// body == null: GET, otherwise POST of a form-encoded body.
 	private <T> void send(final String url, final String body, final AjaxCallBack<T> callBack) {
 		final String cs = charset;
-		final int retries = retryCount, to = timeout;
+		final int retries = retryCount, timeoutMillis = timeout;
 		final Runnable request = new Runnable() {
 			@Override
 			public void run() {
@@ -54,8 +54,8 @@ public class FinalHttp {
 					HttpURLConnection conn = null;
 					try {
 						conn = (HttpURLConnection) new URL(url).openConnection();
-						conn.setConnectTimeout(to);
-						conn.setReadTimeout(to);
+						conn.setConnectTimeout(timeoutMillis);
+						conn.setReadTimeout(timeoutMillis);
 						if (body != null) {
 							conn.setRequestMethod("POST");
 							conn.setDoOutput(true);
