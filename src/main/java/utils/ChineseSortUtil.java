@@ -3,7 +3,7 @@ package utils;
 import com.obrovel.rinfrared.R;
 import com.obrovel.rinfrared.activities.MainActivity;
 import com.obrovel.rinfrared.activities.MyApplication;
-import com.obrovel.rinfrared.entity.Brand0rType;
+import com.obrovel.rinfrared.entity.BrandOrType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class ChineseSortUtil {
 	 * @param mData              排序和分组好的粉牌对象集合
 	 * @param db_brandnameHm     数据库中品牌中文和首字母集合
 	 */
-	public static void  sort(ArrayList<String> common_brandnames, ArrayList<String> db_brandnames, ArrayList<String> mPys, ArrayList<Brand0rType> mData,HashMap<String,String> db_brandnameHm){
+	public static void  sort(ArrayList<String> common_brandnames, ArrayList<String> db_brandnames, ArrayList<String> mPys, ArrayList<BrandOrType> mData,HashMap<String,String> db_brandnameHm){
 
 		String usually=((MyApplication)MainActivity.ma.getApplication()).getString(R.string.usually);
 		String section;
@@ -41,11 +41,11 @@ public class ChineseSortUtil {
 		// The "usually" header and its brands come before all letter sections.
 		if (commensize>0){
 			 mPys.add(usually);
-			 mData.add(new Brand0rType(usually, usually,true));
+			 mData.add(new BrandOrType(usually, usually,true));
 
 		}
 		for (int i = 0; i < commensize; i++) {
-			 mData.add(new Brand0rType(common_brandnames.get(i), usually));
+			 mData.add(new BrandOrType(common_brandnames.get(i), usually));
 		}
 		HashMap<String, ArrayList<String>> hm = new HashMap<>();
 		int db_size=db_brandnames.size();
@@ -73,9 +73,9 @@ public class ChineseSortUtil {
 			}
 			if (hm.containsKey(section)) {
 				mPys.add(section);
-				mData.add(new Brand0rType(section, section,true));
+				mData.add(new BrandOrType(section, section,true));
 				for (int j = 0; j < hm.get(section).size(); j++) {
-					mData.add(new Brand0rType(hm.get(section).get(j), section));
+					mData.add(new BrandOrType(hm.get(section).get(j), section));
 				}
 			}
 		}

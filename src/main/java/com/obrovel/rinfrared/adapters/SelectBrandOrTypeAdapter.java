@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obrovel.rinfrared.R;
-import com.obrovel.rinfrared.entity.Brand0rType;
+import com.obrovel.rinfrared.entity.BrandOrType;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public class SelectBrandOrTypeAdapter extends BaseAdapter {
 	private LayoutInflater mLayoutInflater;
-	private ArrayList<Brand0rType> mData;
+	private ArrayList<BrandOrType> mData;
 
-	public SelectBrandOrTypeAdapter(Context context, ArrayList<Brand0rType> data) {
+	public SelectBrandOrTypeAdapter(Context context, ArrayList<BrandOrType> data) {
 		mLayoutInflater = LayoutInflater.from(context);
 		mData = data;
 	}
@@ -31,7 +31,7 @@ public class SelectBrandOrTypeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Brand0rType getItem(int position) {
+	public BrandOrType getItem(int position) {
 		return mData.get(position);
 	}
 

@@ -7,20 +7,20 @@ import java.util.ArrayList;
  * getters also become empty.
  */
 public class SelectBrandBean {
-	private ArrayList<Brand0rType> mData;
+	private ArrayList<BrandOrType> mData;
 	private ArrayList<String> mPys;
 	public SelectBrandBean(){
-		mData = new ArrayList<Brand0rType>();
+		mData = new ArrayList<BrandOrType>();
 		mPys = new ArrayList<String>();
 	}
 	public void clear(){
 		mData.clear();
 		mPys.clear();
 	}
-	public ArrayList<Brand0rType> getmData() {
+	public ArrayList<BrandOrType> getmData() {
 		return mData;
 	}
-	public void setmData(ArrayList<Brand0rType> mData) {
+	public void setmData(ArrayList<BrandOrType> mData) {
 		this.mData = mData;
 	}
 	public ArrayList<String> getmPys() {

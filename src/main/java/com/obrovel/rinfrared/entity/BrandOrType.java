@@ -4,7 +4,7 @@ package com.obrovel.rinfrared.entity;
  * Name and first with a parent flag. The two-argument constructor sets the flag to false. The
  * no-argument one leaves everything null, so getmIfParent() can return null.
  */
-public class Brand0rType {
+public class BrandOrType {
 	private String name;
 	private String first;
 	private Boolean mIfParent;
@@ -20,7 +20,7 @@ public class Brand0rType {
 	public void setFirst(String first) {
 		this.first = first;
 	}
-	public Brand0rType(String name,String first,Boolean mIfParent){
+	public BrandOrType(String name,String first,Boolean mIfParent){
 		this.name = name;
 		this.first = first;
 		this.mIfParent = mIfParent;
@@ -31,12 +31,12 @@ public class Brand0rType {
 	public void setmIfParent(Boolean mIfParent) {
 		this.mIfParent = mIfParent;
 	}
-	public Brand0rType(String name,String first){
+	public BrandOrType(String name,String first){
 		this.name = name;
 		this.first = first;
 		this.mIfParent = false;
 	}
-	public Brand0rType(){
+	public BrandOrType(){
 		
 	}
 }
