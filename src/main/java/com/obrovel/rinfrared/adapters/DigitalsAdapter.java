@@ -38,14 +38,14 @@ public class DigitalsAdapter extends BaseAdapter {
 
 	protected AirMessage mAirMessage;
 	OnRecoverListener mRecoverCallback;
-	OnCloseListener mColseCallbak;
+	OnCloseListener mCloseCallback;
 
 	public void setmAirMessage(final AirMessage a) {
 		mAirMessage = a;
 	}
 
 	public void setCloseListener(final OnCloseListener listener) {
-		mColseCallbak = listener;
+		mCloseCallback = listener;
 	}
 
 	public void setChild(final ArrayList<ButtonItem> child) {
@@ -111,9 +111,9 @@ public class DigitalsAdapter extends BaseAdapter {
 				if (mRecoverCallback != null) {
 					mRecoverCallback.onRecover(p);
 				}
-				if (mColseCallbak != null) {
+				if (mCloseCallback != null) {
 
-					mColseCallbak.close();
+					mCloseCallback.close();
 				}
 			}
 		} else {

@@ -20,8 +20,8 @@ public class GetIndexUtil {
 		return nextId | (Integer.parseInt(module, 16) << 16) | Key;
 	}
 
-	protected static int MakeInteger(byte Hight, byte MiddleHigh, byte MiddleLow, byte Low) {
-		return ((Hight & 0xff) << 24) + ((MiddleHigh & 0xff) << 16)
+	protected static int MakeInteger(byte High, byte MiddleHigh, byte MiddleLow, byte Low) {
+		return ((High & 0xff) << 24) + ((MiddleHigh & 0xff) << 16)
 				+ ((MiddleLow & 0xff) << 8) + (Low & 0xff);
 	}
 

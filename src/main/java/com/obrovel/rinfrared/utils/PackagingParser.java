@@ -13,12 +13,12 @@ import utils.ToastUtils;
 @SuppressLint("DefaultLocale")
 public class PackagingParser {
 
-    protected static int MakeInteger(byte Hight, byte Low) {
-        return ((Hight & 0xff) << 8) + (Low & 0xff);
+    protected static int MakeInteger(byte High, byte Low) {
+        return ((High & 0xff) << 8) + (Low & 0xff);
     }
 
-    protected static int MakeInteger(byte Hight, byte Middle, byte Low) {
-        return ((Hight & 0xff) << 16) + ((Middle & 0xff) << 8) + (Low & 0xff);
+    protected static int MakeInteger(byte High, byte Middle, byte Low) {
+        return ((High & 0xff) << 16) + ((Middle & 0xff) << 8) + (Low & 0xff);
     }
 
     // 合并相邻同号的时长，输出逗号分隔的电平序列（低电平以负号开头）

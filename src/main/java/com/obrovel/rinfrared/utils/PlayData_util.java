@@ -180,7 +180,7 @@ public class PlayData_util {
 	 * @param codes
 	 * @return
 	 */
-	public static byte[] getBtye(String codes) {
+	public static byte[] getByte(String codes) {
 		byte[] button = null;
 		// The trailing comma written by getString does no harm here, because "52,58,".split(",")
 		// drops the empty last token. Values above FF keep only their low byte.

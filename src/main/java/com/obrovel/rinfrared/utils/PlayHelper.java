@@ -149,8 +149,8 @@ public class PlayHelper {
     }
 
     public void PlayQuick(String id, String sequence) {
-        int lenth = sequence.length();
-        for (int i = 0; i < lenth; i++) {
+        int length = sequence.length();
+        for (int i = 0; i < length; i++) {
             String temp = sequence.substring(i, i + 1);
             ButtonItem bi = DbManager.ma.BGetInfObject(id, temp);
             // Stops at the first character with no code. Later characters are not played, and
