@@ -40,8 +40,8 @@ public class DigitalsAdapter extends BaseAdapter {
 	OnRecoverListener mRecoverCallback;
 	OnCloseListener mCloseCallback;
 
-	public void setmAirMessage(final AirMessage a) {
-		mAirMessage = a;
+	public void setmAirMessage(final AirMessage airMessage) {
+		mAirMessage = airMessage;
 	}
 
 	public void setCloseListener(final OnCloseListener listener) {

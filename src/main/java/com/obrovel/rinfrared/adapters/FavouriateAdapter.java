@@ -35,8 +35,8 @@ public class FavouriateAdapter extends BaseAdapter {
 
 	OnClickFavouriateItemListener mFavouriateItemCallback;
 
-	public void setOnClickFavouriateItemListener(final OnClickFavouriateItemListener c) {
-		mFavouriateItemCallback = c;
+	public void setOnClickFavouriateItemListener(final OnClickFavouriateItemListener listener) {
+		mFavouriateItemCallback = listener;
 	}
 
 	public interface OnClickFavouriateItemListener {
@@ -44,9 +44,9 @@ public class FavouriateAdapter extends BaseAdapter {
 
 	}
 
-	public FavouriateAdapter(final Context context, final ArrayList<FavouriateItem> d) {
+	public FavouriateAdapter(final Context context, final ArrayList<FavouriateItem> data) {
 		mContext = context;
-		data = d;
+		this.data = data;
 		mLayoutInflater = LayoutInflater.from(context);
 	}
 

@@ -56,17 +56,17 @@ public class GetBrandData {
 	 * The kind selects the asset file; any string other than air, tv or stb falls through to the
 	 * dvd file.
 	 */
-	public void readData(String string) {
+	public void readData(String deviceType) {
 		InputStream is = null;
 		String str = null;
 		String fileName = null;
 		BufferedReader reader = null;
 		try {
-			if (string.equals(mContext.getString(R.string.air))) {
+			if (deviceType.equals(mContext.getString(R.string.air))) {
 				fileName = "airnew.txt";
-			} else if (string.equals(mContext.getString(R.string.tv))) {
+			} else if (deviceType.equals(mContext.getString(R.string.tv))) {
 				fileName = "tvnew.txt";
-			} else if (string.equals(mContext.getString(R.string.stb))) {
+			} else if (deviceType.equals(mContext.getString(R.string.stb))) {
 				fileName = "stbnew.txt";
 			} else {
 				fileName = "dvdnew.txt";
@@ -95,21 +95,21 @@ public class GetBrandData {
 					String[] temp = str.split(" ");
 					for (int i = 0; i < temp.length; i++) {
 						v.add(temp[i]);
-						if (string.equals(mContext.getString(R.string.air))) {
+						if (deviceType.equals(mContext.getString(R.string.air))) {
 							type_air.add(temp[i]);
-						} else if (string.equals(mContext.getString(R.string.tv))) {
+						} else if (deviceType.equals(mContext.getString(R.string.tv))) {
 							type_tv.add(temp[i]);
-						} else if (string.equals(mContext.getString(R.string.stb))) {
+						} else if (deviceType.equals(mContext.getString(R.string.stb))) {
 							type_stb.add(temp[i]);
 						} else {
 							type_dvd.add(temp[i]);
 						}
 					}
-					if (string.equals(mContext.getString(R.string.air))) {
+					if (deviceType.equals(mContext.getString(R.string.air))) {
 						mXieYiAndTypeBean_Air.put(fileName, v);
-					} else if (string.equals(mContext.getString(R.string.tv))) {
+					} else if (deviceType.equals(mContext.getString(R.string.tv))) {
 						mXieYiAndTypeBean_Tv.put(fileName, v);
-					} else if (string.equals(mContext.getString(R.string.stb))) {
+					} else if (deviceType.equals(mContext.getString(R.string.stb))) {
 						mXieYiAndTypeBean_Stb.put(fileName, v);
 					} else {
 						mXieYiAndTypeBean_Dvd.put(fileName, v);

@@ -28,7 +28,7 @@ public class GetIndexUtil {
 	/**
 	 * Returns 0 for types 3000 and 15000 when there is no stored message state.
 	 */
-	public static int getIndex(int modelType, String key, String deviceName){
+	public static int getIndex(int modelType, String module, String key){
 		int index = 0;
 
 		switch (modelType) {
@@ -37,10 +37,10 @@ public class GetIndexUtil {
 		case 21:
 		case 38:
 		case 64:
-			index = getIndex(key, deviceName);
+			index = getIndex(module, key);
 			break;
 		case 14:
-			index = getIndex(deviceName);
+			index = getIndex(key);
 			break;
 			case 3000:
 				if(((MyApplication)MainActivity.ma.getApplication()).getAirMessageState()==null){
@@ -64,7 +64,7 @@ public class GetIndexUtil {
 						((MyApplication)MainActivity.ma.getApplication()).getAirMessageState().getKeyIndex());
 			break;
 		default:
-			index = getIndex(key, deviceName);
+			index = getIndex(module, key);
 			break;
 		}
 
