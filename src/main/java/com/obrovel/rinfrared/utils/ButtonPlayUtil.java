@@ -130,7 +130,7 @@ public class ButtonPlayUtil {
 	 * auto_wind and myself_wind buttons change the state without updating the display.
 	 */
 	public static void refreshAirMessage(AirMessage mAirMessage, String buttonName) {
-		if (buttonName.equals(((MyApplication) MainActivity.ma.getApplication())
+		if (buttonName.equals(MainActivity.ma.getApplication()
 				.getString(R.string.open_close))) {
 			((MyApplication) MainActivity.ma.getApplication()).getAirMessageState().power();
 			if (((MyApplication) MainActivity.ma.getApplication()).getAirMessageState()
@@ -149,7 +149,7 @@ public class ButtonPlayUtil {
 				mAirMessage.setTemperature("");
 			}
 		}
-		if (buttonName.equals(((MyApplication) MainActivity.ma.getApplication())
+		if (buttonName.equals(MainActivity.ma.getApplication()
 				.getString(R.string.tempadd))) {
 			((MyApplication) MainActivity.ma.getApplication()).getAirMessageState()
 					.tempIncrease();
@@ -157,7 +157,7 @@ public class ButtonPlayUtil {
 					.getAirMessageState().getTempIndex()
 					+ 16 + "");
 		}
-		if (buttonName.equals(((MyApplication) MainActivity.ma.getApplication())
+		if (buttonName.equals(MainActivity.ma.getApplication()
 				.getString(R.string.tempminus))) {
 			((MyApplication) MainActivity.ma.getApplication()).getAirMessageState()
 					.tempDecrease();
@@ -165,23 +165,23 @@ public class ButtonPlayUtil {
 					.getAirMessageState().getTempIndex()
 					+ 16 + "");
 		}
-		if (buttonName.equals(((MyApplication) MainActivity.ma.getApplication())
+		if (buttonName.equals(MainActivity.ma.getApplication()
 				.getString(R.string.model))) {
 			((MyApplication) MainActivity.ma.getApplication()).getAirMessageState().mode();
 			mAirMessage.setModel(((MyApplication) MainActivity.ma.getApplication())
 					.getAirMessageState().getModeIndex());
 		}
-		if (buttonName.equals(((MyApplication) MainActivity.ma.getApplication())
+		if (buttonName.equals(MainActivity.ma.getApplication()
 				.getString(R.string.wind_speed))) {
 			((MyApplication) MainActivity.ma.getApplication()).getAirMessageState().fl();
 			mAirMessage.setwind(((MyApplication) MainActivity.ma.getApplication())
 					.getAirMessageState().getFlIndex());
 		}
-		if (buttonName.equals(((MyApplication) MainActivity.ma.getApplication())
+		if (buttonName.equals(MainActivity.ma.getApplication()
 				.getString(R.string.auto_wind))) {
 			((MyApplication) MainActivity.ma.getApplication()).getAirMessageState().fx_auto();
 		}
-		if (buttonName.equals(((MyApplication) MainActivity.ma.getApplication())
+		if (buttonName.equals(MainActivity.ma.getApplication()
 				.getString(R.string.myself_wind))) {
 			((MyApplication) MainActivity.ma.getApplication()).getAirMessageState().fx_hm();
 		}

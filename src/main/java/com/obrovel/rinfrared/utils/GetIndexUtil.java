@@ -108,27 +108,27 @@ public class GetIndexUtil {
 
 		// Keys are compared with localized resource text, so callers must pass text from the same
 		// locale. An unmatched key returns 1, the same as open/close.
-		if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.open_close))) {		// 开关
+		if (key.equals(MainActivity.ma.getApplication().getString(R.string.open_close))) {		// 开关
 			index = 1;
-		}  else if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.model))) {
+		}  else if (key.equals(MainActivity.ma.getApplication().getString(R.string.model))) {
 		
 			if (((MyApplication)MainActivity.ma.getApplication()).getAirMessageState() != null) {
 				index = ((MyApplication)MainActivity.ma.getApplication()).getAirMessageState().getModeIndex() + 2;
 			}
 			
-		} else if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.tempadd))) {	// 温度+
+		} else if (key.equals(MainActivity.ma.getApplication().getString(R.string.tempadd))) {	// 温度+
 			index = 7;
-		} else if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.tempminus))) {	// 温度-
+		} else if (key.equals(MainActivity.ma.getApplication().getString(R.string.tempminus))) {	// 温度-
 			index = 8;
-		} else if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.wind_speed))) {
+		} else if (key.equals(MainActivity.ma.getApplication().getString(R.string.wind_speed))) {
 			
 			if (((MyApplication)MainActivity.ma.getApplication()).getAirMessageState() != null) {
 				index = ((MyApplication)MainActivity.ma.getApplication()).getAirMessageState().getFlIndex() + 9;
 			}
 			
-		} else if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.myself_wind))) {
+		} else if (key.equals(MainActivity.ma.getApplication().getString(R.string.myself_wind))) {
 			index = 13;
-		} else if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.auto_wind))) {
+		} else if (key.equals(MainActivity.ma.getApplication().getString(R.string.auto_wind))) {
 			index = 14;
 		}
 
@@ -159,11 +159,11 @@ public class GetIndexUtil {
 		// Clearing first makes a second call rebuild the map instead of merging into it. Every
 		// module starts at index 0, so only the module prefix tells entries apart.
 		MapKeys.clear();
-		putData(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.tv_head), ((MyApplication)MainActivity.ma.getApplication()).getString(R.string.tv_content), 0);
-		putData(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.stb_head), ((MyApplication)MainActivity.ma.getApplication()).getString(R.string.stb_content), 0);
-		putData(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.dvd_head), ((MyApplication)MainActivity.ma.getApplication()).getString(R.string.dvd_content), 0);
-		putData(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.hezi_head), ((MyApplication)MainActivity.ma.getApplication()).getString(R.string.hezi_content), 0);
-		putData(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.projector_head), ((MyApplication)MainActivity.ma.getApplication()).getString(R.string.projector_content), 0);
-		putData(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.fan_head), ((MyApplication)MainActivity.ma.getApplication()).getString(R.string.fan_content), 0);
+		putData(MainActivity.ma.getApplication().getString(R.string.tv_head), MainActivity.ma.getApplication().getString(R.string.tv_content), 0);
+		putData(MainActivity.ma.getApplication().getString(R.string.stb_head), MainActivity.ma.getApplication().getString(R.string.stb_content), 0);
+		putData(MainActivity.ma.getApplication().getString(R.string.dvd_head), MainActivity.ma.getApplication().getString(R.string.dvd_content), 0);
+		putData(MainActivity.ma.getApplication().getString(R.string.hezi_head), MainActivity.ma.getApplication().getString(R.string.hezi_content), 0);
+		putData(MainActivity.ma.getApplication().getString(R.string.projector_head), MainActivity.ma.getApplication().getString(R.string.projector_content), 0);
+		putData(MainActivity.ma.getApplication().getString(R.string.fan_head), MainActivity.ma.getApplication().getString(R.string.fan_content), 0);
 	}
 }

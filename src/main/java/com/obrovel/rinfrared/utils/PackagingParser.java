@@ -81,9 +81,9 @@ public class PackagingParser {
     public static Boolean ifLocationInTiaobianByte(byte[] pack, int index, int ibit) {
         Boolean b = false;
         Boolean iftiaobian = (pack[2] | pack[5]) != 0;
-        int start_tiaobian = (int) pack[2];
-        int divide_tiaobian = (int) pack[3];
-        int count_tiaobian = (int) pack[4];
+        int start_tiaobian = pack[2];
+        int divide_tiaobian = pack[3];
+        int count_tiaobian = pack[4];
         if (iftiaobian) {
             for (int i = 0; i < count_tiaobian; i++) {
                 if (index == i * divide_tiaobian + start_tiaobian) {
@@ -99,7 +99,7 @@ public class PackagingParser {
 
     protected static void ModifyMin(int... param) {
         for (int p : param) {
-            p = (int) (p < 280 ? 280 : p);
+            p = p < 280 ? 280 : p;
         }
     }
 
@@ -107,7 +107,7 @@ public class PackagingParser {
      * Raises values below 280 to 280, so 150 becomes 280 and 600 stays 600.
      */
     protected static int ModifyMin(int param) {
-        return (int) (param < 280 ? 280 : param);
+        return param < 280 ? 280 : param;
 
     }
 
@@ -121,11 +121,11 @@ public class PackagingParser {
         int cnt = 0;
         Vector<Integer> vecData = new Vector<Integer>();
         if ((pack[1] & 0x10) == 0x10) {
-            Boolean iftiaobian = (int) (pack[2] | pack[5]) != 0;
-            Boolean ifSame = ((int) (pack[6] & 0x0f) == 0);
-            int start_tiaobian = (int) pack[2];
-            int divide_tiaobian = (int) pack[3];
-            int count_tiaobian = (int) pack[4];
+            Boolean iftiaobian = (pack[2] | pack[5]) != 0;
+            Boolean ifSame = ((pack[6] & 0x0f) == 0);
+            int start_tiaobian = pack[2];
+            int divide_tiaobian = pack[3];
+            int count_tiaobian = pack[4];
             if (iftiaobian && ifJump)
                 while (cnt < count_tiaobian) {// 在这里进行跳变处理
                     // XOR is applied in place, so decoding the same array twice with ifJump
@@ -297,7 +297,7 @@ public class PackagingParser {
         } else {
             // Flips one bit per data section at offset pack[3]-1. For example, pack[3]=3 XORs the
             // first data byte with 0x40.
-            Boolean iftiaobian = ((int) pack[2] | (int) pack[3]) != 0;
+            Boolean iftiaobian = (pack[2] | pack[3]) != 0;
             if (iftiaobian && ifJump)
                 for (cnt = 15; cnt < pack.length - 1 && (pack[cnt] == CODE_FLOW || pack[cnt] == CODE_FLOW_I
                         || pack[cnt] == CODE_DATA); cnt += pack[cnt] == CODE_FLOW_I ? 4 : 3)
