@@ -77,8 +77,6 @@ public class DigitalsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
-		final int p = position;
-
 		// Builds a new Button for every call and ignores convertView, so no view is reused.
 		final Button b = new Button(mContext);
 		b.setTextColor(Color.parseColor("#06A1EF"));
@@ -93,7 +91,7 @@ public class DigitalsAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(final View v) {
-				doPlay(p);
+				doPlay(position);
 
 			}
 		});

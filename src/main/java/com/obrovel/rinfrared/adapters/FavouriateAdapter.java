@@ -67,7 +67,6 @@ public class FavouriateAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, final ViewGroup parent) {
-		final int p = position;
 		ViewHolder holder = null;
 		// Inflates once per row view and reuses the holder when the view is recycled.
 		if (convertView == null) {
@@ -98,7 +97,7 @@ public class FavouriateAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(final View arg0) {
-				mFavouriateItemCallback.onClickFavouriateItem(p);
+				mFavouriateItemCallback.onClickFavouriateItem(position);
 
 			}
 		});

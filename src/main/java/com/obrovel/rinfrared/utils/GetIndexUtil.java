@@ -16,8 +16,7 @@ public class GetIndexUtil {
 	 * the module bits, and a module that is not hex throws NumberFormatException.
 	 */
 	public static int getId(String module, int Key) {
-		int nextId = 0;
-		return nextId | (Integer.parseInt(module, 16) << 16) | Key;
+		return (Integer.parseInt(module, 16) << 16) | Key;
 	}
 
 	protected static int MakeInteger(byte High, byte MiddleHigh, byte MiddleLow, byte Low) {

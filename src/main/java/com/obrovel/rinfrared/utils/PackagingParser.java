@@ -79,7 +79,6 @@ public class PackagingParser {
      * of 0x80 and above become negative.
      */
     public static Boolean ifLocationInTiaobianByte(byte[] pack, int index, int ibit) {
-        Boolean b = false;
         Boolean iftiaobian = (pack[2] | pack[5]) != 0;
         int start_tiaobian = pack[2];
         int divide_tiaobian = pack[3];
@@ -94,7 +93,7 @@ public class PackagingParser {
 
         }
 
-        return b;
+        return false;
     }
 
     protected static void ModifyMin(int... param) {
@@ -376,8 +375,7 @@ public class PackagingParser {
         vecData.add(-400);
         for (int i = vecData.size() - 1; i >= 0; i--)
             if (vecData.get(i) > 0) {
-                int t = vecData.get(i);
-                vecData.set(i, t + 10);
+                vecData.set(i, vecData.get(i) + 10);
                 break;
             }
         return packaging(vecData);
