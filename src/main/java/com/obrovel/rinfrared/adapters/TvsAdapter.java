@@ -83,18 +83,17 @@ public class TvsAdapter extends BaseAdapter {
 		Picasso.with(mContext).load(MyApplication.URLtv+getItem(position).getPicture()).into(mHolder.PORTRAIT);
 		mHolder.ProgramName.setText(getItem(position).getName());
 		mHolder.Score.setText(getItem(position).getScore()+"");
-		// Actions 0, 1 and 3 are MotionEvent down, up and cancel: the portrait grows to 1.1x on
-		// press and returns to 1.0 when released or cancelled.
+		// The portrait grows to 1.1x on press and returns to 1.0 when released or cancelled.
 		mHolder.PORTRAIT.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if(event.getAction()==0){
+				if(event.getAction()==MotionEvent.ACTION_DOWN){
 					ObjectAnimator.ofFloat(v, "scaleX", new float[]{1.1f}).start();
 					ObjectAnimator.ofFloat(v, "scaleY", new float[]{1.1f}).start();
-				}else if(event.getAction()==1){
+				}else if(event.getAction()==MotionEvent.ACTION_UP){
 					ObjectAnimator.ofFloat(v, "scaleX", new float[]{1.f}).start();
 					ObjectAnimator.ofFloat(v, "scaleY", new float[]{1.f}).start();
-				}else if(event.getAction()==3){
+				}else if(event.getAction()==MotionEvent.ACTION_CANCEL){
 					ObjectAnimator.ofFloat(v, "scaleX", new float[]{1.f}).start();
 					ObjectAnimator.ofFloat(v, "scaleY", new float[]{1.f}).start();
 				}
