@@ -88,14 +88,14 @@ public class TvsAdapter extends BaseAdapter {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction()==MotionEvent.ACTION_DOWN){
-					ObjectAnimator.ofFloat(v, "scaleX", new float[]{1.1f}).start();
-					ObjectAnimator.ofFloat(v, "scaleY", new float[]{1.1f}).start();
+					ObjectAnimator.ofFloat(v, "scaleX", 1.1f).start();
+					ObjectAnimator.ofFloat(v, "scaleY", 1.1f).start();
 				}else if(event.getAction()==MotionEvent.ACTION_UP){
-					ObjectAnimator.ofFloat(v, "scaleX", new float[]{1.f}).start();
-					ObjectAnimator.ofFloat(v, "scaleY", new float[]{1.f}).start();
+					ObjectAnimator.ofFloat(v, "scaleX", 1.f).start();
+					ObjectAnimator.ofFloat(v, "scaleY", 1.f).start();
 				}else if(event.getAction()==MotionEvent.ACTION_CANCEL){
-					ObjectAnimator.ofFloat(v, "scaleX", new float[]{1.f}).start();
-					ObjectAnimator.ofFloat(v, "scaleY", new float[]{1.f}).start();
+					ObjectAnimator.ofFloat(v, "scaleX", 1.f).start();
+					ObjectAnimator.ofFloat(v, "scaleY", 1.f).start();
 				}
 				// Returning false leaves the touch unconsumed, so the click listener below still
 				// fires.
