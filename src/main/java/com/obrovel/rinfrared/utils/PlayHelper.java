@@ -143,7 +143,7 @@ public class PlayHelper {
             }
         }
     }
-    static PlayHelper that;
+    static PlayHelper instance;
 
     public PlayHelper() {
     }
@@ -172,10 +172,10 @@ public class PlayHelper {
     }
 
     public static PlayHelper getInstance() {
-        if (that == null) {
-            that = new PlayHelper();
+        if (instance == null) {
+            instance = new PlayHelper();
         }
-        return that;
+        return instance;
     }
 
 }
