@@ -303,7 +303,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 			}
 
 			ArrayList<String> common_brandnames = new ArrayList<String>(
-					Arrays.asList(Parameters.getCommenBrandnames(getThis(), categary).split(",")));
+					Arrays.asList(Parameters.getCommonBrandnames(getThis(), categary).split(",")));
 			ArrayList<String> db_brandnames = DbManager.ma.SearchBrands(categary);
 			HashMap<String, String> db_brandnameHm = DbManager.ma.SearchBrandsFirst(categary);
 

@@ -194,7 +194,7 @@ public class MaincontrollistviewAdapter extends BaseExpandableListAdapter {
 		}
 		holder.NAME.setText(getChild(groupPosition, childPosition).getN());
 		// The portrait image depends on the item's getT1() value.
-		holder.PORTRAIT.setImageResource(Parameters.getResoure(mContext, getChild(groupPosition, childPosition).getT1()));
+		holder.PORTRAIT.setImageResource(Parameters.getResource(mContext, getChild(groupPosition, childPosition).getT1()));
 		// Marks the item whose id matches the currently selected guid.
 		if (getChild(groupPosition, childPosition).getId().equals(CP.getInstance().getNowGuid())) {
 			holder.IFSELECTED.setVisibility(View.VISIBLE);

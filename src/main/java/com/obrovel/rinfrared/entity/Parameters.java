@@ -143,7 +143,7 @@ public class Parameters {
 
 	// Matches the category against string resources, so labels must come from the same locale.
 	// Unknown categories fall back to the TV image.
-	public static int getResoure(Context context, String mStringCategary) {
+	public static int getResource(Context context, String mStringCategary) {
 		int mResource = R.drawable.scene_simg_aatv;
 		if (mStringCategary.equals(context.getString(R.string.tv))) {
 			mResource = R.drawable.scene_simg_aatv;
@@ -164,8 +164,8 @@ public class Parameters {
 		return mResource;
 	}
 
-	// Same category matching as getResoure. An unknown category returns "".
-	public static String getCommenBrandnames(Context context, String mCategary) {
+	// Same category matching as getResource. An unknown category returns "".
+	public static String getCommonBrandnames(Context context, String mCategary) {
 		String mStringSearchName = "";
 		if (mCategary.equals(context.getString(R.string.tv))) {
 			mStringSearchName = context.getString(R.string.tv_common);
