@@ -96,7 +96,7 @@ public class FavouriateAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(final View arg0) {
+			public void onClick(final View v) {
 				mFavouriateItemCallback.onClickFavouriateItem(position);
 
 			}

@@ -258,7 +258,7 @@ public class MaincontrollistviewAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(final int arg0, final int arg1) {
+	public boolean isChildSelectable(final int groupPosition, final int childPosition) {
 		return true;
 	}
 }
