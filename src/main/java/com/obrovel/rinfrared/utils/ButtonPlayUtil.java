@@ -66,7 +66,7 @@ public class ButtonPlayUtil {
 	public static ControlItem getUsedData() {
 		return CP.getInstance().STATE == CP.getInstance().MATCH ? CP.getInstance().matchData
 				: CP.getInstance().nowData;
-	};
+	}
 
 	/**
 	 * Order matters: dialog check, null check, load check, air state update, then sending, then
