@@ -38,14 +38,14 @@ public class DigitalsAdapter extends BaseAdapter {
 
 	protected AirMessage mAirMessage;
 	OnRecoverListener mRecoverCallback;
-	OnCloseListener mColseCallbak;
+	OnCloseListener mCloseCallback;
 
-	public void setmAirMessage(final AirMessage a) {
-		mAirMessage = a;
+	public void setmAirMessage(final AirMessage airMessage) {
+		mAirMessage = airMessage;
 	}
 
 	public void setCloseListener(final OnCloseListener listener) {
-		mColseCallbak = listener;
+		mCloseCallback = listener;
 	}
 
 	public void setChild(final ArrayList<ButtonItem> child) {
@@ -77,8 +77,6 @@ public class DigitalsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
-		final int p = position;
-
 		// Builds a new Button for every call and ignores convertView, so no view is reused.
 		final Button b = new Button(mContext);
 		b.setTextColor(Color.parseColor("#06A1EF"));
@@ -93,7 +91,7 @@ public class DigitalsAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(final View v) {
-				doPlay(p);
+				doPlay(position);
 
 			}
 		});
@@ -111,9 +109,9 @@ public class DigitalsAdapter extends BaseAdapter {
 				if (mRecoverCallback != null) {
 					mRecoverCallback.onRecover(p);
 				}
-				if (mColseCallbak != null) {
+				if (mCloseCallback != null) {
 
-					mColseCallbak.close();
+					mCloseCallback.close();
 				}
 			}
 		} else {

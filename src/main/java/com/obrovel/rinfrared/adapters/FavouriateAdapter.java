@@ -35,8 +35,8 @@ public class FavouriateAdapter extends BaseAdapter {
 
 	OnClickFavouriateItemListener mFavouriateItemCallback;
 
-	public void setOnClickFavouriateItemListener(final OnClickFavouriateItemListener c) {
-		mFavouriateItemCallback = c;
+	public void setOnClickFavouriateItemListener(final OnClickFavouriateItemListener listener) {
+		mFavouriateItemCallback = listener;
 	}
 
 	public interface OnClickFavouriateItemListener {
@@ -44,9 +44,9 @@ public class FavouriateAdapter extends BaseAdapter {
 
 	}
 
-	public FavouriateAdapter(final Context context, final ArrayList<FavouriateItem> d) {
+	public FavouriateAdapter(final Context context, final ArrayList<FavouriateItem> data) {
 		mContext = context;
-		data = d;
+		this.data = data;
 		mLayoutInflater = LayoutInflater.from(context);
 	}
 
@@ -67,7 +67,6 @@ public class FavouriateAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, final ViewGroup parent) {
-		final int p = position;
 		ViewHolder holder = null;
 		// Inflates once per row view and reuses the holder when the view is recycled.
 		if (convertView == null) {
@@ -97,8 +96,8 @@ public class FavouriateAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(final View arg0) {
-				mFavouriateItemCallback.onClickFavouriateItem(p);
+			public void onClick(final View v) {
+				mFavouriateItemCallback.onClickFavouriateItem(position);
 
 			}
 		});

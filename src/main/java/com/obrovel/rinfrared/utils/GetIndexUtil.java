@@ -16,19 +16,18 @@ public class GetIndexUtil {
 	 * the module bits, and a module that is not hex throws NumberFormatException.
 	 */
 	public static int getId(String module, int Key) {
-		int nextId = 0;
-		return nextId | (Integer.parseInt(module, 16) << 16) | Key;
+		return (Integer.parseInt(module, 16) << 16) | Key;
 	}
 
-	protected static int MakeInteger(byte Hight, byte MiddleHigh, byte MiddleLow, byte Low) {
-		return ((Hight & 0xff) << 24) + ((MiddleHigh & 0xff) << 16)
+	protected static int MakeInteger(byte High, byte MiddleHigh, byte MiddleLow, byte Low) {
+		return ((High & 0xff) << 24) + ((MiddleHigh & 0xff) << 16)
 				+ ((MiddleLow & 0xff) << 8) + (Low & 0xff);
 	}
 
 	/**
 	 * Returns 0 for types 3000 and 15000 when there is no stored message state.
 	 */
-	public static int getIndex(int modelType, String key, String deviceName){
+	public static int getIndex(int modelType, String module, String key){
 		int index = 0;
 
 		switch (modelType) {
@@ -37,10 +36,10 @@ public class GetIndexUtil {
 		case 21:
 		case 38:
 		case 64:
-			index = getIndex(key, deviceName);
+			index = getIndex(module, key);
 			break;
 		case 14:
-			index = getIndex(deviceName);
+			index = getIndex(key);
 			break;
 			case 3000:
 				if(((MyApplication)MainActivity.ma.getApplication()).getAirMessageState()==null){
@@ -64,7 +63,7 @@ public class GetIndexUtil {
 						((MyApplication)MainActivity.ma.getApplication()).getAirMessageState().getKeyIndex());
 			break;
 		default:
-			index = getIndex(key, deviceName);
+			index = getIndex(module, key);
 			break;
 		}
 
@@ -108,27 +107,27 @@ public class GetIndexUtil {
 
 		// Keys are compared with localized resource text, so callers must pass text from the same
 		// locale. An unmatched key returns 1, the same as open/close.
-		if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.open_close))) {		// 开关
+		if (key.equals(MainActivity.ma.getApplication().getString(R.string.open_close))) {		// 开关
 			index = 1;
-		}  else if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.model))) {
+		}  else if (key.equals(MainActivity.ma.getApplication().getString(R.string.model))) {
 		
 			if (((MyApplication)MainActivity.ma.getApplication()).getAirMessageState() != null) {
 				index = ((MyApplication)MainActivity.ma.getApplication()).getAirMessageState().getModeIndex() + 2;
 			}
 			
-		} else if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.tempadd))) {	// 温度+
+		} else if (key.equals(MainActivity.ma.getApplication().getString(R.string.tempadd))) {	// 温度+
 			index = 7;
-		} else if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.tempminus))) {	// 温度-
+		} else if (key.equals(MainActivity.ma.getApplication().getString(R.string.tempminus))) {	// 温度-
 			index = 8;
-		} else if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.wind_speed))) {
+		} else if (key.equals(MainActivity.ma.getApplication().getString(R.string.wind_speed))) {
 			
 			if (((MyApplication)MainActivity.ma.getApplication()).getAirMessageState() != null) {
 				index = ((MyApplication)MainActivity.ma.getApplication()).getAirMessageState().getFlIndex() + 9;
 			}
 			
-		} else if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.myself_wind))) {
+		} else if (key.equals(MainActivity.ma.getApplication().getString(R.string.myself_wind))) {
 			index = 13;
-		} else if (key.equals(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.auto_wind))) {
+		} else if (key.equals(MainActivity.ma.getApplication().getString(R.string.auto_wind))) {
 			index = 14;
 		}
 
@@ -159,11 +158,11 @@ public class GetIndexUtil {
 		// Clearing first makes a second call rebuild the map instead of merging into it. Every
 		// module starts at index 0, so only the module prefix tells entries apart.
 		MapKeys.clear();
-		putData(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.tv_head), ((MyApplication)MainActivity.ma.getApplication()).getString(R.string.tv_content), 0);
-		putData(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.stb_head), ((MyApplication)MainActivity.ma.getApplication()).getString(R.string.stb_content), 0);
-		putData(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.dvd_head), ((MyApplication)MainActivity.ma.getApplication()).getString(R.string.dvd_content), 0);
-		putData(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.hezi_head), ((MyApplication)MainActivity.ma.getApplication()).getString(R.string.hezi_content), 0);
-		putData(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.projector_head), ((MyApplication)MainActivity.ma.getApplication()).getString(R.string.projector_content), 0);
-		putData(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.fan_head), ((MyApplication)MainActivity.ma.getApplication()).getString(R.string.fan_content), 0);
+		putData(MainActivity.ma.getApplication().getString(R.string.tv_head), MainActivity.ma.getApplication().getString(R.string.tv_content), 0);
+		putData(MainActivity.ma.getApplication().getString(R.string.stb_head), MainActivity.ma.getApplication().getString(R.string.stb_content), 0);
+		putData(MainActivity.ma.getApplication().getString(R.string.dvd_head), MainActivity.ma.getApplication().getString(R.string.dvd_content), 0);
+		putData(MainActivity.ma.getApplication().getString(R.string.hezi_head), MainActivity.ma.getApplication().getString(R.string.hezi_content), 0);
+		putData(MainActivity.ma.getApplication().getString(R.string.projector_head), MainActivity.ma.getApplication().getString(R.string.projector_content), 0);
+		putData(MainActivity.ma.getApplication().getString(R.string.fan_head), MainActivity.ma.getApplication().getString(R.string.fan_content), 0);
 	}
 }

@@ -143,14 +143,14 @@ public class PlayHelper {
             }
         }
     }
-    static PlayHelper that;
+    static PlayHelper instance;
 
     public PlayHelper() {
     }
 
     public void PlayQuick(String id, String sequence) {
-        int lenth = sequence.length();
-        for (int i = 0; i < lenth; i++) {
+        int length = sequence.length();
+        for (int i = 0; i < length; i++) {
             String temp = sequence.substring(i, i + 1);
             ButtonItem bi = DbManager.ma.BGetInfObject(id, temp);
             // Stops at the first character with no code. Later characters are not played, and
@@ -172,10 +172,10 @@ public class PlayHelper {
     }
 
     public static PlayHelper getInstance() {
-        if (that == null) {
-            that = new PlayHelper();
+        if (instance == null) {
+            instance = new PlayHelper();
         }
-        return that;
+        return instance;
     }
 
 }
