@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -185,7 +186,7 @@ public class T {
 	public static String bytes2Base64String(byte[] by){
 		byte[] temp = null;
 		try{
-			temp = Base64.encode(by);
+			temp = Base64.getEncoder().encode(by);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -207,7 +208,7 @@ public class T {
 		byte[] temp = null;
 		if(str.length() > 0){
 			try{
-				temp = Base64.decode(str);
+				temp = Base64.getMimeDecoder().decode(str);
 			}catch(Exception e){}
 		}
 		return temp;
