@@ -35,7 +35,7 @@ public class BitmapHelper {
 		if (imageCache.containsKey(imageUrl)) {
 			SoftReference<Drawable> softReference = imageCache.get(imageUrl);
 			if (softReference.get() != null) {
-				drawable = (Drawable) softReference.get();
+				drawable = softReference.get();
 			} else {
 				imageCache.remove(imageUrl);
 				drawable = loadImageFromUrl(imageUrl);

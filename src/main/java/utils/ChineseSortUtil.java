@@ -2,7 +2,6 @@ package utils;
 
 import com.obrovel.rinfrared.R;
 import com.obrovel.rinfrared.activities.MainActivity;
-import com.obrovel.rinfrared.activities.MyApplication;
 import com.obrovel.rinfrared.entity.Brand0rType;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class ChineseSortUtil {
 	 */
 	public static void  sort(ArrayList<String> common_brandnames, ArrayList<String> db_brandnames, ArrayList<String> mPys, ArrayList<Brand0rType> mData,HashMap<String,String> db_brandnameHm){
 
-		String usually=((MyApplication)MainActivity.ma.getApplication()).getString(R.string.usually);
+		String usually=MainActivity.ma.getApplication().getString(R.string.usually);
 		String section;
         int commensize=common_brandnames.size();
 		// A single null, "" or "null" entry counts as no common brands.

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 
 import com.obrovel.rinfrared.R;
 import com.obrovel.rinfrared.activities.MainActivity;
-import com.obrovel.rinfrared.activities.MyApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -27,7 +26,7 @@ public class DateUtil {
 	public static String getOffsetDayWeek(int day) {
 		// Sunday's string is the default. MainActivity.ma must already be set before this is
 		// called.
-		String week = ((MyApplication) MainActivity.ma.getApplication()).getString(R.string.week_serven);
+		String week = MainActivity.ma.getApplication().getString(R.string.week_serven);
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, day);
 
@@ -35,25 +34,25 @@ public class DateUtil {
 		// resource.
 		switch (c.get(Calendar.DAY_OF_WEEK)) {
 		case Calendar.MONDAY:
-			week = ((MyApplication) MainActivity.ma.getApplication()).getString(R.string.week_one);
+			week = MainActivity.ma.getApplication().getString(R.string.week_one);
 			break;
 		case Calendar.TUESDAY:
-			week = ((MyApplication) MainActivity.ma.getApplication()).getString(R.string.week_two);
+			week = MainActivity.ma.getApplication().getString(R.string.week_two);
 			break;
 		case Calendar.WEDNESDAY:
-			week = ((MyApplication) MainActivity.ma.getApplication()).getString(R.string.week_three);
+			week = MainActivity.ma.getApplication().getString(R.string.week_three);
 			break;
 		case Calendar.THURSDAY:
-			week = ((MyApplication) MainActivity.ma.getApplication()).getString(R.string.week_four);
+			week = MainActivity.ma.getApplication().getString(R.string.week_four);
 			break;
 		case Calendar.FRIDAY:
-			week = ((MyApplication) MainActivity.ma.getApplication()).getString(R.string.week_five);
+			week = MainActivity.ma.getApplication().getString(R.string.week_five);
 			break;
 		case Calendar.SATURDAY:
-			week = ((MyApplication) MainActivity.ma.getApplication()).getString(R.string.week_six);
+			week = MainActivity.ma.getApplication().getString(R.string.week_six);
 			break;
 		case Calendar.SUNDAY:
-			week = ((MyApplication) MainActivity.ma.getApplication()).getString(R.string.week_serven);
+			week = MainActivity.ma.getApplication().getString(R.string.week_serven);
 			break;
 		}
 		return week;

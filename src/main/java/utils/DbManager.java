@@ -10,7 +10,6 @@ import android.os.Environment;
 
 import com.obrovel.rinfrared.R;
 import com.obrovel.rinfrared.activities.MainActivity;
-import com.obrovel.rinfrared.activities.MyApplication;
 import com.obrovel.rinfrared.entity.ButtonItem;
 import com.obrovel.rinfrared.entity.ButtonValue;
 import com.obrovel.rinfrared.entity.ControlItem;
@@ -1074,26 +1073,26 @@ public class DbManager extends SQLiteOpenHelper {
     public String getPath(String categary) {
 
         String key = "tv";
-        if (categary.equals(((MyApplication) MainActivity.ma.getApplication())
+        if (categary.equals(MainActivity.ma.getApplication()
                 .getString(R.string.air))) {
             key = "ac";
-        } else if (categary.equals(((MyApplication) MainActivity.ma
-                .getApplication()).getString(R.string.tv))) {
+        } else if (categary.equals(MainActivity.ma
+                .getApplication().getString(R.string.tv))) {
             key = "tv";
-        } else if (categary.equals(((MyApplication) MainActivity.ma
-                .getApplication()).getString(R.string.stb))) {
+        } else if (categary.equals(MainActivity.ma
+                .getApplication().getString(R.string.stb))) {
             key = "stb";
-        } else if (categary.equals(((MyApplication) MainActivity.ma
-                .getApplication()).getString(R.string.dvd))) {
+        } else if (categary.equals(MainActivity.ma
+                .getApplication().getString(R.string.dvd))) {
             key = "dvd";
-        } else if (categary.equals(((MyApplication) MainActivity.ma
-                .getApplication()).getString(R.string.fan))) {
+        } else if (categary.equals(MainActivity.ma
+                .getApplication().getString(R.string.fan))) {
             key = "fan";
-        } else if (categary.equals(((MyApplication) MainActivity.ma
-                .getApplication()).getString(R.string.hezi))) {
+        } else if (categary.equals(MainActivity.ma
+                .getApplication().getString(R.string.hezi))) {
             key = "hz";
-        } else if (categary.equals(((MyApplication) MainActivity.ma
-                .getApplication()).getString(R.string.projector))) {
+        } else if (categary.equals(MainActivity.ma
+                .getApplication().getString(R.string.projector))) {
             key = "tyy";
         }
 

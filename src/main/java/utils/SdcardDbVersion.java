@@ -2,7 +2,6 @@ package utils;
 
 import com.obrovel.rinfrared.R;
 import com.obrovel.rinfrared.activities.MainActivity;
-import com.obrovel.rinfrared.activities.MyApplication;
 
 import java.util.HashMap;
 
@@ -38,13 +37,13 @@ HashMap<String,Integer> l=new HashMap<String,Integer>();
 	public void putList(){
 		// Keys are localized strings, so callers must pass the same resource text for the current
 		// locale. MainActivity.ma must be set.
-		l.put(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.air), 25);
-		l.put(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.tv), 30);
-		l.put(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.dvd), 25);
-		l.put(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.stb), 29);
-		l.put(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.hezi), 25);
-		l.put(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.projector), 25);
-		l.put(((MyApplication)MainActivity.ma.getApplication()).getString(R.string.fan), 25);
+		l.put(MainActivity.ma.getApplication().getString(R.string.air), 25);
+		l.put(MainActivity.ma.getApplication().getString(R.string.tv), 30);
+		l.put(MainActivity.ma.getApplication().getString(R.string.dvd), 25);
+		l.put(MainActivity.ma.getApplication().getString(R.string.stb), 29);
+		l.put(MainActivity.ma.getApplication().getString(R.string.hezi), 25);
+		l.put(MainActivity.ma.getApplication().getString(R.string.projector), 25);
+		l.put(MainActivity.ma.getApplication().getString(R.string.fan), 25);
 	}
 	
 	public void putData(){

@@ -150,7 +150,7 @@ public class TaskForVersion {
 						ifDown();
 					}else{
 						if (ifNeedShow) {
-							if(((MyApplication) MainActivity.ma.getApplication())!=null){//记录是否有新版本
+							if(MainActivity.ma.getApplication()!=null){//记录是否有新版本
 								((MyApplication) MainActivity.ma.getApplication()).setmIfNewVersion(true);
 							}
 							
@@ -233,7 +233,7 @@ public class TaskForVersion {
 		mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 定义Notification的各种属性
 		mNotification = new Notification(R.drawable.ic_logo,
-				((String) (mContext.getString(R.string.background_update))),
+				mContext.getString(R.string.background_update),
 				System.currentTimeMillis());
 		mNotification.defaults=8;
 		RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(),

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 import android.view.animation.ScaleAnimation;
-import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -181,13 +180,13 @@ public class TouchEffect_Util {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				
-				(view instanceof Button ? (Button) view :(TextView)view ).setTextColor(downColor);
+				((TextView) view).setTextColor(downColor);
 				break;
 			case MotionEvent.ACTION_UP:
-				(view instanceof Button ? (Button) view :(TextView)view ).setTextColor(upColor);
+				((TextView) view).setTextColor(upColor);
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				(view instanceof Button ? (Button) view :(TextView)view ).setTextColor(upColor);
+				((TextView) view).setTextColor(upColor);
 				break;
 			}
 			return false;
@@ -239,13 +238,13 @@ private static class MyTouchBackEffect implements OnTouchListener {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				
-				(view instanceof Button ? (Button) view :(TextView)view ).setTextColor(downColor);
+				((TextView) view).setTextColor(downColor);
 				break;
 			case MotionEvent.ACTION_UP:
-				(view instanceof Button ? (Button) view :(TextView)view ).setTextColor(upColor);
+				((TextView) view).setTextColor(upColor);
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				(view instanceof Button ? (Button) view :(TextView)view ).setTextColor(upColor);
+				((TextView) view).setTextColor(upColor);
 				break;
 			}
 			return false;
@@ -272,16 +271,16 @@ private static class MyTouchColorAndBackgroundEffect implements OnTouchListener 
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				
-				(v instanceof Button ? (Button) v :(TextView)v ).setTextColor(downColor);
-				(v instanceof Button ? (Button) v :(TextView)v ).setBackgroundColor(downBack);
+				((TextView) v).setTextColor(downColor);
+				v.setBackgroundColor(downBack);
 				break;
 			case MotionEvent.ACTION_UP:
-				(v instanceof Button ? (Button) v :(TextView)v ).setTextColor(upColor);
-				(v instanceof Button ? (Button) v :(TextView)v ).setBackgroundColor(upBack);
+				((TextView) v).setTextColor(upColor);
+				v.setBackgroundColor(upBack);
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				(v instanceof Button ? (Button) v :(TextView)v ).setTextColor(upColor);
-				(v instanceof Button ? (Button) v :(TextView)v ).setBackgroundColor(upBack);
+				((TextView) v).setTextColor(upColor);
+				v.setBackgroundColor(upBack);
 				break;
 			}
 			return false;
