@@ -66,8 +66,8 @@ public class TaskForVersion {
 	private String url_down = "http://updates.example/version/Control.apk";private String fileName = "control.apk";
 	private String tishi="";
 	private int version = 0;
-	private final int DOWNLOA_G0ING=1;
-	private final int DOWNLOAD_FALL=2;
+	private final int DOWNLOAD_GOING=1;
+	private final int DOWNLOAD_FAIL=2;
 	private final int DOWNLOAD_SUCCESS=3;
 	private Boolean mIfDownloading=false;
 	
@@ -218,7 +218,7 @@ public class TaskForVersion {
 				} catch (Exception e) {
 					e.printStackTrace();
 					ma.setmIfDownloading(false);
-					handler.sendEmptyMessage(DOWNLOAD_FALL);
+					handler.sendEmptyMessage(DOWNLOAD_FAIL);
 				}
 			}
 		});
@@ -298,7 +298,7 @@ public class TaskForVersion {
 						    if(progress==100){
 							  msg.what =DOWNLOAD_SUCCESS;
 						    }else{
-						    	msg.what =DOWNLOA_G0ING;
+						    	msg.what =DOWNLOAD_GOING;
 						    }
 						    msg.arg1 = progress;
 						    handler.sendMessage(msg);
