@@ -333,7 +333,7 @@ public class TaskForVersion {
 	public void handleMessage(android.os.Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 1:
+		case DOWNLOAD_GOING:
 			nowBackTime = System.currentTimeMillis();
 			if (nowBackTime - lastBackTime > 1* 1000) {
 				lastBackTime = nowBackTime;
@@ -345,12 +345,12 @@ public class TaskForVersion {
 			}
 			break;
 
-			case 2:
+			case DOWNLOAD_FAIL:
 				mNotificationManager.cancel(NOTIFY_ID);
 				ToastUtils.showFailedToast(mContext);
 				break;
 				
-			case 3:
+			case DOWNLOAD_SUCCESS:
 				mNotificationManager.cancel(NOTIFY_ID);
 			
 				installApk(file.getAbsolutePath());
