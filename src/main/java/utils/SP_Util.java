@@ -17,7 +17,7 @@ public class SP_Util {
 	private static final String Tv="tvs";
 	private static final String Set_Screen_Light = "set_screen_light";
 	private static final String Style_set="style_set";
-	private static final String Radio="radio";
+	private static final String Ratio="radio";
 	private static final String Density="density";
 	private static final String Orientation="orientation";
 	private static final String Divide="divide";
@@ -243,14 +243,14 @@ public class SP_Util {
 		setData(value,c,Orientation);
 	}
 	//获取美化图片的放大系数
-	public static float getRadio(Context context) {
+	public static float getRatio(Context context) {
 		
 		// Defaults to 0.95f when nothing is stored.
-		return getSp(context).getFloat(Radio, 0.95f);
+		return getSp(context).getFloat(Ratio, 0.95f);
 	}
 	//设置美化图片的放大系数
-	public static void setRadio(float value,Context c) {
-		setData(value,c,Radio);
+	public static void setRatio(float value,Context c) {
+		setData(value,c,Ratio);
 	}
 	//获取侧滑菜单的样式
 	public static int getSlidingStyle(Context c)

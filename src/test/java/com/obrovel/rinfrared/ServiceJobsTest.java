@@ -201,14 +201,14 @@ public class ServiceJobsTest extends ServedAppTest {
 	@Test
 	public void volumeRatioForThisModelIsStoredAndAppliedUnknownModelKeepsTheStoredOne() throws Exception {
 		AudioManager am = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
-		SP_Util.setRadio(0.7f, RuntimeEnvironment.getApplication());
+		SP_Util.setRatio(0.7f, RuntimeEnvironment.getApplication());
 		MainActivity main = startApp();
 		waitFor(() -> ((MyApplication) main.getApplication()).getVoice().getRatio() == 0.7f);
 		assertEquals(10, am.getStreamVolume(AudioManager.STREAM_MUSIC)); // 15 * 0.7
 
 		hold("volume.properties", (Build.MODEL + "=0.4\n").getBytes(StandardCharsets.UTF_8));
 		startApp();
-		waitFor(() -> SP_Util.getRadio(main) == 0.4f);
+		waitFor(() -> SP_Util.getRatio(main) == 0.4f);
 		assertEquals(0.4f, ((MyApplication) main.getApplication()).getVoice().getRatio(), 0);
 		assertEquals(6, am.getStreamVolume(AudioManager.STREAM_MUSIC)); // 15 * 0.4
 	}

@@ -235,12 +235,12 @@ public class MainActivity extends FragmentActivity implements
 				try {
 					String code = new JSONObject((String) msg.obj).getJSONObject("body").getJSONObject("result").get("code").toString();
 					if (!code.equals("-1")) {
-						SP_Util.setRadio(Float.parseFloat(code), getApplicationContext());
+						SP_Util.setRatio(Float.parseFloat(code), getApplicationContext());
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				((MyApplication) MainActivity.this.getApplication()).getVoice().setRatio(SP_Util.getRadio(getApplicationContext()));
+				((MyApplication) MainActivity.this.getApplication()).getVoice().setRatio(SP_Util.getRatio(getApplicationContext()));
 				((MyApplication) MainActivity.this.getApplication()).getVoice().setMaxVolume();
 				break;
 			}
