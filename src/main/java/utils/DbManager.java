@@ -650,7 +650,7 @@ public class DbManager extends SQLiteOpenHelper {
         }
     }
 
-    public void UpdateQickuData(String id, String name, String digital) {
+    public void UpdateQuickData(String id, String name, String digital) {
         try {
             String sql = "UPDATE " + DbManager.TABLE_A_NAME + " SET " + DbManager.FIELD_A_Q_NAME + " = ?,"
                     + DbManager.FIELD_A_Q_DIGITAL + "=?"

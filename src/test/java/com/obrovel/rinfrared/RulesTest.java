@@ -115,7 +115,7 @@ public class RulesTest extends AppTest {
 		MainActivity.mFmain.newAndStudy("电视", "海信", "0101", "客厅", "客厅电视");
 		idle(0);
 		String id = CP.getInstance().getNowGuid();
-		DbManager.ma.UpdateQickuData(id, "中央台", "12");
+		DbManager.ma.UpdateQuickData(id, "中央台", "12");
 		assertEquals("电视", DbManager.ma.AGetType(id));
 		assertEquals("中央台", DbManager.ma.AGetQname(id));
 		assertEquals("12", DbManager.ma.AGetQdigital(id));

@@ -131,7 +131,7 @@ public class DialogShowFavouriate extends BaseDialog implements FavouriateAdapte
 			Names.append(mFavouriateData.get(i).getName());
 			Digitals.append(mFavouriateData.get(i).getDigital());
 		}
-		DbManager.ma.UpdateQickuData(CP.getInstance().getNowGuid(), Names.toString(), Digitals.toString());
+		DbManager.ma.UpdateQuickData(CP.getInstance().getNowGuid(), Names.toString(), Digitals.toString());
 		CP.getInstance().datas=DbManager.ma.AGetList(CP.getInstance().datas);
 		int s=CP.getInstance().datas.size();
 		for(int i=0;i<s;i++){
