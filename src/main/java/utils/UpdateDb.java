@@ -37,7 +37,7 @@ public class UpdateDb {
 	}
 
 	@SuppressLint("HandlerLeak")
-	protected Handler handler1 = new Handler() {
+	protected Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -95,7 +95,7 @@ public class UpdateDb {
 		 */
 		AjaxParams ap = new AjaxParams();
 		ap.put("serv", "updatedbs");
-		Afinal.postJson(MyApplication.URL, ap, handler1, null, 0);
+		Afinal.postJson(MyApplication.URL, ap, handler, null, 0);
 	}
 
 	private void doDown(final String path, final File file, final String categary) {
