@@ -75,13 +75,13 @@ public class UpdateDb {
 							.getDb_Version(mContext, category + "_brand" + ".db")) {
 				doDown(
 						mData.get(category).getUrl(),
-						FileUtil.createFile(getPath(category),
+						FileUtil.createFile(getOtherPath(category),
 								category + "_brand.zip"), category);
 			}
 		}
 	}
 
-	public String getPath(String categary) {
+	public String getOtherPath(String categary) {
 		String path = SP_Util.isUseOriginalDb(mContext,categary) ? "/control_air1/"
 				: "/control_air/";
 		return Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -122,9 +122,9 @@ public class UpdateDb {
 					is.close();
 					if (size < 0 || file.length() == size) {
 						ZipUtil.getInstance().unZip(
-								getPath(categary) + "/" + categary
+								getOtherPath(categary) + "/" + categary
 										+ "_brand.zip",
-								getPath(categary)
+								getOtherPath(categary)
 										+ "/", "GBK");
 						SP_Util.SetisUseOriginalDb(mContext, categary,
 								!SP_Util.isUseOriginalDb(mContext,categary));
