@@ -16,10 +16,10 @@ public class Device_Util {
 	 * True if any installed audio effect reports this exact implementor string. The loop scans
 	 * every effect and does not stop at the first match.
 	 */
-	public static Boolean hasDB(){
+	public static Boolean hasDolby(){
 		Boolean b=false;
-		for (AudioEffect.Descriptor bla : AudioEffect.queryEffects()) {
-		if(bla.implementor.equals("Dolby Laboratories, Inc."))
+		for (AudioEffect.Descriptor effect : AudioEffect.queryEffects()) {
+		if(effect.implementor.equals("Dolby Laboratories, Inc."))
 					b=true;
 		}
 		return b;
@@ -31,8 +31,8 @@ public class Device_Util {
 	 */
 	public static Boolean hasDTS(){
 		Boolean b=false;
-		for (AudioEffect.Descriptor bla : AudioEffect.queryEffects()) {
-		if(bla.name.equals("Multichannel Downmix To Stereo"))
+		for (AudioEffect.Descriptor effect : AudioEffect.queryEffects()) {
+		if(effect.name.equals("Multichannel Downmix To Stereo"))
 					b=true;
 		}
 		return b;
@@ -61,7 +61,7 @@ public class Device_Util {
 	 * setting written twice. Writing Settings.System needs the WRITE_SETTINGS permission.
 	 */
 	public static void notify(Context context){
-		if(hasDB()&&isXm2()){
+		if(hasDolby()&&isXm2()){
 			ToastUtils.makeToast(context, 
 					context.getString(R.string.close_dubi), 
 					Gravity.CENTER);
