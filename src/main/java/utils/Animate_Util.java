@@ -19,11 +19,11 @@ public class Animate_Util {
 	 */
 	public static void rotateHalf(View v) {
 		AnimatorSet animSet = new AnimatorSet();
-		ObjectAnimator animFont = ObjectAnimator
+		ObjectAnimator animRotate = ObjectAnimator
 				.ofFloat(v, "rotationY", 270, 360);
 		ObjectAnimator animAlpha = ObjectAnimator.ofFloat(v, "alpha", 0.25f, 1,
 				1);
-		animSet.playTogether(animFont, animAlpha);
+		animSet.playTogether(animRotate, animAlpha);
 		animSet.setDuration(500).start();
 	}
 
@@ -31,11 +31,11 @@ public class Animate_Util {
 		AnimatorSet animSet = new AnimatorSet();
 		// Slides in from the view's own width. A view not yet laid out has width 0 and does not
 		// slide.
-		ObjectAnimator animFont = ObjectAnimator.ofFloat(v, "translationX",
+		ObjectAnimator animSlide = ObjectAnimator.ofFloat(v, "translationX",
 				v.getWidth(), 0f);
-		ObjectAnimator animAlpha = ObjectAnimator.ofFloat(v, "rotationY", 270,
+		ObjectAnimator animRotate = ObjectAnimator.ofFloat(v, "rotationY", 270,
 				360);
-		animSet.playTogether(animFont, animAlpha);
+		animSet.playTogether(animSlide, animRotate);
 		animSet.setDuration(800).start();
 		// A delay of 800 equals the slide duration, so the fade pulse starts only after the slide
 		// ends.
@@ -45,12 +45,12 @@ public class Animate_Util {
 
 	public static void leftIn(View v) {
 		AnimatorSet animSet = new AnimatorSet();
-		ObjectAnimator animFont = ObjectAnimator.ofFloat(v, "translationX",
+		ObjectAnimator animSlide = ObjectAnimator.ofFloat(v, "translationX",
 				-v.getWidth(), 0f);
 		// 450 to 360 turns the opposite way from the 270 to 360 turn in rightIn.
-		ObjectAnimator animAlpha = ObjectAnimator.ofFloat(v, "rotationY", 450,
+		ObjectAnimator animRotate = ObjectAnimator.ofFloat(v, "rotationY", 450,
 				360);
-		animSet.playTogether(animFont, animAlpha);
+		animSet.playTogether(animSlide, animRotate);
 		animSet.setDuration(800).start();
 		shaning(v, 800, 300, 0);
 
