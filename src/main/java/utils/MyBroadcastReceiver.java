@@ -13,13 +13,13 @@ public abstract class MyBroadcastReceiver extends BroadcastReceiver {
 			return;
 		// state 1: plugged in, 0: unplugged.
 		if (intent.getIntExtra("state", 0) == 1) {
-			doPlubin();
+			doPlugin();
 		} else {
-			doUnPlubin();
+			doUnPlugin();
 		}
 	}
 
-	public abstract void doPlubin();
+	public abstract void doPlugin();
 
-	public abstract void doUnPlubin();
+	public abstract void doUnPlugin();
 }

@@ -143,11 +143,11 @@ public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsLis
 	private void registerHeadsetPlugReceiver() {
 		headsetPlugReceiver = new MyBroadcastReceiver() {
 			@Override
-			public void doUnPlubin() {
+			public void doUnPlugin() {
 				CP.getInstance().ifPlugin = false;
 			}
 			@Override
-			public void doPlubin() {
+			public void doPlugin() {
 				CP.getInstance().ifPlugin = true;
 				// On plug-in, an open DialogNoManage is closed. The volume is raised only while
 				// the app is in the foreground.

@@ -458,13 +458,13 @@ public class FragmentMain extends BaseFragment implements View.OnClickListener,
 	private void registerHeadsetPlugReceiver() {
 		headsetPlugReceiver = new MyBroadcastReceiver() {
 			@Override
-			public void doUnPlubin() {
+			public void doUnPlugin() {
 				CP.getInstance().ifPlugin = false;
 
 			}
 
 			@Override
-			public void doPlubin() {
+			public void doPlugin() {
 				CP.getInstance().ifPlugin = true;
 				if(DialogNoManage.ma != null)
 					DialogNoManage.ma.finish();
