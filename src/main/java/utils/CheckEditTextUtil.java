@@ -27,7 +27,7 @@ public class CheckEditTextUtil {
      */
     public static Boolean ifNotEmail(Context context, String content, EditText e) {
         Boolean a = true;
-        Boolean b = !Patten_Util.isEmail(content);
+        Boolean b = !Pattern_Util.isEmail(content);
         if (b) {
             e.setText("");
             e.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
@@ -42,7 +42,7 @@ public class CheckEditTextUtil {
      */
     public static Boolean ifNotPhone(Context context, String content, EditText e) {
         Boolean a = true;
-        Boolean b = !Patten_Util.isPhone(content);
+        Boolean b = !Pattern_Util.isPhone(content);
         if (b) {
             e.setText("");
             e.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));

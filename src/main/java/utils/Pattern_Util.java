@@ -3,7 +3,7 @@ package utils;
 import java.util.regex.Pattern;
 
 //邮箱和手机号的格式判断
-public class Patten_Util {
+public class Pattern_Util {
 	private static final Pattern EMAIL = Pattern
 			.compile("^[\\w.+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
 	// Mainland mobile numbers: 11 digits starting with 13-19.
