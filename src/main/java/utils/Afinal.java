@@ -98,7 +98,7 @@ public class Afinal {
 					mDialog.dismiss();
 				}
 				// Appending "" turns a null message into the string "null".
-				sendSuccessMsg(strMsg + "", type, handler);
+				sendResultMsg(strMsg + "", type, handler);
 				super.onFailure(t, errorNo, strMsg);
 			}
 
@@ -108,7 +108,7 @@ public class Afinal {
 				if (mDialog != null) {
 					mDialog.dismiss();
 				}
-				sendSuccessMsg((String) t + "", type, handler);
+				sendResultMsg((String) t + "", type, handler);
 			}
 		});
 	}
@@ -117,7 +117,7 @@ public class Afinal {
 	 * what is always State_web (0). arg1 carries the caller's type, so one handler can tell
 	 * requests apart. With a null handler, the result is dropped.
 	 */
-	public static void sendSuccessMsg(String data, int type, Handler handler) {
+	public static void sendResultMsg(String data, int type, Handler handler) {
 		Message msg = new Message();
 		msg.what = State_web;
 		msg.arg1 = type;
@@ -143,7 +143,7 @@ public class Afinal {
 					mDialog.dismiss();
 				}
 				// Unlike postJson, a null strMsg is passed on as null.
-				sendSuccessMsg(strMsg, type, handler);
+				sendResultMsg(strMsg, type, handler);
 				super.onFailure(t, errorNo, strMsg);
 			}
 
@@ -153,7 +153,7 @@ public class Afinal {
 				if (mDialog != null) {
 					mDialog.dismiss();
 				}
-				sendSuccessMsg((String) t, type, handler);
+				sendResultMsg((String) t, type, handler);
 			}
 		});
 	}
@@ -254,7 +254,7 @@ public class Afinal {
 
 			ToastUtils.log(result);
 			if (null!=mDialog) mDialog.dismiss();
-			sendSuccessMsg(result, type, handler);
+			sendResultMsg(result, type, handler);
 		}
 	}
 
