@@ -162,8 +162,8 @@ public class BitmapHelper {
 	public static int convertByteToInt(byte data) {
 
 		// The byte -1 (0xFF) gives 15*16+15 = 255, so signed bytes map to 0-255.
-		int heightBit = (int) ((data >> 4) & 0x0F);
-		int lowBit = (int) (0x0F & data);
+		int heightBit = (data >> 4) & 0x0F;
+		int lowBit = 0x0F & data;
 
 		return heightBit * 16 + lowBit;
 	}
