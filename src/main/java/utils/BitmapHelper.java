@@ -94,7 +94,7 @@ public class BitmapHelper {
 
 	}
 
-	public static Bitmap getBitmap(String path, int with, int height) {
+	public static Bitmap getBitmap(String path, int width, int height) {
 
 		Bitmap b = null;
 		try (InputStream is = MainActivity.ma.getResources().getAssets().open("image/" + path + ".png")) {
@@ -103,7 +103,7 @@ public class BitmapHelper {
 			e.printStackTrace();
 		}
 		// A failed decode gives null, which zoomImg returns unchanged.
-		return zoomImg(b, with, height);
+		return zoomImg(b, width, height);
 
 	}
 
@@ -162,10 +162,10 @@ public class BitmapHelper {
 	public static int convertByteToInt(byte data) {
 
 		// The byte -1 (0xFF) gives 15*16+15 = 255, so signed bytes map to 0-255.
-		int heightBit = (data >> 4) & 0x0F;
+		int highBit = (data >> 4) & 0x0F;
 		int lowBit = 0x0F & data;
 
-		return heightBit * 16 + lowBit;
+		return highBit * 16 + lowBit;
 	}
 
 
