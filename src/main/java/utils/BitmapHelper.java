@@ -123,10 +123,8 @@ public class BitmapHelper {
 		matrix.postScale(scaleWidth, scaleHeight);
 
 		// 得到新的图片
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
 				true);
-
-		return newbm;
 	}
 
 	public static Bitmap rotate(Bitmap b, int degrees) {
@@ -234,13 +232,9 @@ public class BitmapHelper {
 			return null;
 		}
 
-		Bitmap bitmap = null;
-
 		// Needs at least 1280*720 = 921600 colors, that is 2764800 bytes, with a stride of 1280.
-		bitmap = Bitmap.createBitmap(colors, 0, 1280, 1280, 720,
+		return Bitmap.createBitmap(colors, 0, 1280, 1280, 720,
 				Bitmap.Config.ARGB_8888);
-
-		return bitmap;
 	}
 
 }

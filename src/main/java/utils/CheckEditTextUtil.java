@@ -26,7 +26,6 @@ public class CheckEditTextUtil {
      * true means invalid. The text is cleared and the hint is replaced.
      */
     public static Boolean ifNotEmail(Context context, String content, EditText e) {
-        Boolean a = true;
         Boolean b = !Pattern_Util.isEmail(content);
         if (b) {
             e.setText("");
@@ -41,7 +40,6 @@ public class CheckEditTextUtil {
      * Same contract as ifNotEmail, using the phone pattern.
      */
     public static Boolean ifNotPhone(Context context, String content, EditText e) {
-        Boolean a = true;
         Boolean b = !Pattern_Util.isPhone(content);
         if (b) {
             e.setText("");

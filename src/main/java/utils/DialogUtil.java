@@ -13,8 +13,7 @@ public class DialogUtil {
 		   
 	public static ProgressDialog getDialog(Context context)
 	{
-		ProgressDialog d=new ProgressDialog(context);
-		return  d;
+		return new ProgressDialog(context);
 	}
 	
 	public static void showDialog(ProgressDialog d)

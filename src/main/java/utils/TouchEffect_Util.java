@@ -110,9 +110,7 @@ public class TouchEffect_Util {
 	
 	//背景添加
 	public static View.OnTouchListener getTouchDarkEffect(float x,float y,float z,float c,String res) {
-	View.OnTouchListener o;
-		o = new MyTouchLightEffect(x,y,z,c,res);
-	return o;
+		return new MyTouchLightEffect(x,y,z,c,res);
 }
 
 	private static class MyPressEffect implements OnTouchListener {
