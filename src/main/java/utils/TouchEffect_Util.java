@@ -29,42 +29,42 @@ public class TouchEffect_Util {
 	}
 	
 	//文字颜色改变
-	public static View.OnTouchListener getTouchColorEffect(int dowm_color,int up_color) {
-		String key = dowm_color+"color"+up_color;
+	public static View.OnTouchListener getTouchColorEffect(int down_color,int up_color) {
+		String key = down_color+"color"+up_color;
 		View.OnTouchListener o;
 		if (map.containsKey(key)) {
 			o = map.get(key);
 
 		} else {
-			o = new MyTouchColorEffect(dowm_color,up_color);
+			o = new MyTouchColorEffect(down_color,up_color);
 			map.put(key, o);
 		}
 		return o;
 
 	}
 	
-	public static View.OnTouchListener getPressEffect(int dowm_color) {
-		String key = dowm_color+"back";
+	public static View.OnTouchListener getPressEffect(int down_color) {
+		String key = down_color+"back";
 		View.OnTouchListener o;
 		if (map.containsKey(key)) {
 			o = map.get(key);
 
 		} else {
-			o = new MyPressEffect(dowm_color);
+			o = new MyPressEffect(down_color);
 		}
 		return o;
 
 	}
 	
 	//背景改变
-	public static View.OnTouchListener getTouchBackEffect(int dowm_color,int up_color) {
-		String key = dowm_color+"back"+up_color;
+	public static View.OnTouchListener getTouchBackEffect(int down_color,int up_color) {
+		String key = down_color+"back"+up_color;
 		View.OnTouchListener o;
 		if (map.containsKey(key)) {
 			o = map.get(key);
 
 		} else {
-			o = new MyTouchBackEffect(dowm_color,up_color);
+			o = new MyTouchBackEffect(down_color,up_color);
 			map.put(key, o);
 		}
 		return o;
@@ -72,28 +72,28 @@ public class TouchEffect_Util {
 	}
 
 	
-	public static View.OnTouchListener getTouchColorAndBackgroundEffect(int dowm_color,int up_color,int dowm_background,int up_background) {
-		String key = dowm_color+"color"+up_color+" "+dowm_background+"back"+up_background;
+	public static View.OnTouchListener getTouchColorAndBackgroundEffect(int down_color,int up_color,int down_background,int up_background) {
+		String key = down_color+"color"+up_color+" "+down_background+"back"+up_background;
 		View.OnTouchListener o;
 		if (map.containsKey(key)) {
 			o = map.get(key);
 
 		} else {
-			o = new MyTouchColorAndBackgroundEffect(dowm_color,up_color,dowm_background,up_background);
+			o = new MyTouchColorAndBackgroundEffect(down_color,up_color,down_background,up_background);
 			map.put(key, o);
 		}
 		return o;
 
 	}
 	
-	public static View.OnTouchListener getTouchColorEffectOther(int dowm_color,int up_color,View view) {
-		String key = dowm_color+"color"+up_color+view;
+	public static View.OnTouchListener getTouchColorEffectOther(int down_color,int up_color,View view) {
+		String key = down_color+"color"+up_color+view;
 		View.OnTouchListener o;
 		if (map.containsKey(key)) {
 			o = map.get(key);
 
 		} else {
-			o = new MyTouchColorEffectOther(dowm_color,up_color,view);
+			o = new MyTouchColorEffectOther(down_color,up_color,view);
 		}
 		return o;
 
