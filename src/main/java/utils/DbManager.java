@@ -214,7 +214,7 @@ public class DbManager extends SQLiteOpenHelper {
     /**
      * Counts the t_a rows whose t1 equals type. Returns 0 when there are none.
      */
-    public int AGetList(String type) {
+    public int AGetCount(String type) {
         int size = 0;
         String strQuery = "SELECT * FROM " + DbManager.TABLE_A_NAME + " WHERE "
                 + DbManager.FIELD_A_TYPE1 + " " + "=?";
