@@ -16,7 +16,7 @@ public class Voice_Util {
 	private Boolean ifSetMax = false;
 	private int[] original = new int[7];
 	private int[] max = new int[7];
-	private int[] key = {
+	private int[] streams = {
 		//警告
 		AudioManager.STREAM_ALARM,
 		//拨号音
@@ -53,9 +53,9 @@ public class Voice_Util {
 		// 循环设置
 		for (int i = 0; i < 7; i++) {
 			// 避免重复设置
-			if (am.getStreamVolume(key[i]) == max[i])
+			if (am.getStreamVolume(streams[i]) == max[i])
 				continue;
-			am.setStreamVolume(key[i], (int) (max[i] * ratio),
+			am.setStreamVolume(streams[i], (int) (max[i] * ratio),
 					AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 		}
 	}
@@ -69,7 +69,7 @@ public class Voice_Util {
 						.getSystemService(Context.AUDIO_SERVICE);
 			ifSetMax = false;
 			for (int i = 0; i < 7; i++) {
-				am.setStreamVolume(key[i], original[i],
+				am.setStreamVolume(streams[i], original[i],
 						AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 			}
 		}
@@ -78,8 +78,8 @@ public class Voice_Util {
 	private void init() {
 		am = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 		for (int i = 0; i < 7; i++) {
-			original[i] = am.getStreamVolume(key[i]);
-			max[i] = am.getStreamMaxVolume(key[i]);
+			original[i] = am.getStreamVolume(streams[i]);
+			max[i] = am.getStreamMaxVolume(streams[i]);
 		}
 	}
 
