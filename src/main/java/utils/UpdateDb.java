@@ -99,8 +99,8 @@ public class UpdateDb {
 	}
 
 	private void doDown(final String path, final File file, final String categary) {
-		ExecutorService bossPool = Executors.newSingleThreadExecutor();
-		bossPool.execute(new Runnable() {
+		ExecutorService pool = Executors.newSingleThreadExecutor();
+		pool.execute(new Runnable() {
 			public void run() {
 				try {
 					URL url = new URL("http://" + path);
@@ -144,7 +144,7 @@ public class UpdateDb {
 			}
 
 		});
-		bossPool.shutdown();
+		pool.shutdown();
 	}
 
 }
