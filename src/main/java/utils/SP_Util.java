@@ -142,7 +142,7 @@ public class SP_Util {
 		return getSp(c).getBoolean(s, true);
 	}
 	//设置是否使用原有数据库
-	public static void SetisUseOriginalDb(Context c,String s,Boolean i)
+	public static void setUseOriginalDb(Context c,String s,Boolean i)
 	{
 		setData(i,c,s);
 	}

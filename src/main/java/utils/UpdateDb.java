@@ -126,7 +126,7 @@ public class UpdateDb {
 										+ "_brand.zip",
 								getOtherPath(categary)
 										+ "/", "GBK");
-						SP_Util.SetisUseOriginalDb(mContext, categary,
+						SP_Util.setUseOriginalDb(mContext, categary,
 								!SP_Util.isUseOriginalDb(mContext,categary));
 						SP_Util.setDb_Version(mData
 								.get(categary).getVersion(), mContext,
