@@ -115,7 +115,7 @@ public class ChineseSortUtil {
 	 * @param inputString  传入的汉字字符串
 	 * @return 拼音
 	 */
-	public static String getPingYin(String inputString) {
+	public static String getPinYin(String inputString) {
 		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);//设置输出全部大写
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);//不输出音调
