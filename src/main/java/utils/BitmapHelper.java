@@ -35,7 +35,7 @@ public class BitmapHelper {
 		if (imageCache.containsKey(imageUrl)) {
 			SoftReference<Drawable> softReference = imageCache.get(imageUrl);
 			if (softReference.get() != null) {
-				drawable = (Drawable) softReference.get();
+				drawable = softReference.get();
 			} else {
 				imageCache.remove(imageUrl);
 				drawable = loadImageFromUrl(imageUrl);
@@ -94,7 +94,7 @@ public class BitmapHelper {
 
 	}
 
-	public static Bitmap getBitmap(String path, int with, int height) {
+	public static Bitmap getBitmap(String path, int width, int height) {
 
 		Bitmap b = null;
 		try (InputStream is = MainActivity.ma.getResources().getAssets().open("image/" + path + ".png")) {
@@ -103,7 +103,7 @@ public class BitmapHelper {
 			e.printStackTrace();
 		}
 		// A failed decode gives null, which zoomImg returns unchanged.
-		return zoomImg(b, with, height);
+		return zoomImg(b, width, height);
 
 	}
 
@@ -123,10 +123,8 @@ public class BitmapHelper {
 		matrix.postScale(scaleWidth, scaleHeight);
 
 		// 得到新的图片
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
 				true);
-
-		return newbm;
 	}
 
 	public static Bitmap rotate(Bitmap b, int degrees) {
@@ -162,10 +160,10 @@ public class BitmapHelper {
 	public static int convertByteToInt(byte data) {
 
 		// The byte -1 (0xFF) gives 15*16+15 = 255, so signed bytes map to 0-255.
-		int heightBit = (int) ((data >> 4) & 0x0F);
-		int lowBit = (int) (0x0F & data);
+		int highBit = (data >> 4) & 0x0F;
+		int lowBit = 0x0F & data;
 
-		return heightBit * 16 + lowBit;
+		return highBit * 16 + lowBit;
 	}
 
 
@@ -234,13 +232,9 @@ public class BitmapHelper {
 			return null;
 		}
 
-		Bitmap bitmap = null;
-
 		// Needs at least 1280*720 = 921600 colors, that is 2764800 bytes, with a stride of 1280.
-		bitmap = Bitmap.createBitmap(colors, 0, 1280, 1280, 720,
+		return Bitmap.createBitmap(colors, 0, 1280, 1280, 720,
 				Bitmap.Config.ARGB_8888);
-
-		return bitmap;
 	}
 
 }

@@ -26,8 +26,7 @@ public class CheckEditTextUtil {
      * true means invalid. The text is cleared and the hint is replaced.
      */
     public static Boolean ifNotEmail(Context context, String content, EditText e) {
-        Boolean a = true;
-        Boolean b = !Patten_Util.isEmail(content);
+        Boolean b = !Pattern_Util.isEmail(content);
         if (b) {
             e.setText("");
             e.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
@@ -41,8 +40,7 @@ public class CheckEditTextUtil {
      * Same contract as ifNotEmail, using the phone pattern.
      */
     public static Boolean ifNotPhone(Context context, String content, EditText e) {
-        Boolean a = true;
-        Boolean b = !Patten_Util.isPhone(content);
+        Boolean b = !Pattern_Util.isPhone(content);
         if (b) {
             e.setText("");
             e.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));

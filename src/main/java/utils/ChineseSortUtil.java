@@ -2,7 +2,6 @@ package utils;
 
 import com.obrovel.rinfrared.R;
 import com.obrovel.rinfrared.activities.MainActivity;
-import com.obrovel.rinfrared.activities.MyApplication;
 import com.obrovel.rinfrared.entity.BrandOrType;
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ public class ChineseSortUtil {
 	 */
 	public static void  sort(ArrayList<String> common_brandnames, ArrayList<String> db_brandnames, ArrayList<String> mPys, ArrayList<BrandOrType> mData,HashMap<String,String> db_brandnameHm){
 
-		String usually=((MyApplication)MainActivity.ma.getApplication()).getString(R.string.usually);
+		String usually=MainActivity.ma.getApplication().getString(R.string.usually);
 		String section;
         int commensize=common_brandnames.size();
 		// A single null, "" or "null" entry counts as no common brands.
@@ -116,7 +115,7 @@ public class ChineseSortUtil {
 	 * @param inputString  传入的汉字字符串
 	 * @return 拼音
 	 */
-	public static String getPingYin(String inputString) {
+	public static String getPinYin(String inputString) {
 		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);//设置输出全部大写
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);//不输出音调

@@ -10,7 +10,6 @@ import android.os.Environment;
 
 import com.obrovel.rinfrared.R;
 import com.obrovel.rinfrared.activities.MainActivity;
-import com.obrovel.rinfrared.activities.MyApplication;
 import com.obrovel.rinfrared.entity.ButtonItem;
 import com.obrovel.rinfrared.entity.ButtonValue;
 import com.obrovel.rinfrared.entity.ControlItem;
@@ -215,7 +214,7 @@ public class DbManager extends SQLiteOpenHelper {
     /**
      * Counts the t_a rows whose t1 equals type. Returns 0 when there are none.
      */
-    public int AGetList(String type) {
+    public int AGetCount(String type) {
         int size = 0;
         String strQuery = "SELECT * FROM " + DbManager.TABLE_A_NAME + " WHERE "
                 + DbManager.FIELD_A_TYPE1 + " " + "=?";
@@ -651,7 +650,7 @@ public class DbManager extends SQLiteOpenHelper {
         }
     }
 
-    public void UpdateQickuData(String id, String name, String digital) {
+    public void UpdateQuickData(String id, String name, String digital) {
         try {
             String sql = "UPDATE " + DbManager.TABLE_A_NAME + " SET " + DbManager.FIELD_A_Q_NAME + " = ?,"
                     + DbManager.FIELD_A_Q_DIGITAL + "=?"
@@ -1074,26 +1073,26 @@ public class DbManager extends SQLiteOpenHelper {
     public String getPath(String categary) {
 
         String key = "tv";
-        if (categary.equals(((MyApplication) MainActivity.ma.getApplication())
+        if (categary.equals(MainActivity.ma.getApplication()
                 .getString(R.string.air))) {
             key = "ac";
-        } else if (categary.equals(((MyApplication) MainActivity.ma
-                .getApplication()).getString(R.string.tv))) {
+        } else if (categary.equals(MainActivity.ma
+                .getApplication().getString(R.string.tv))) {
             key = "tv";
-        } else if (categary.equals(((MyApplication) MainActivity.ma
-                .getApplication()).getString(R.string.stb))) {
+        } else if (categary.equals(MainActivity.ma
+                .getApplication().getString(R.string.stb))) {
             key = "stb";
-        } else if (categary.equals(((MyApplication) MainActivity.ma
-                .getApplication()).getString(R.string.dvd))) {
+        } else if (categary.equals(MainActivity.ma
+                .getApplication().getString(R.string.dvd))) {
             key = "dvd";
-        } else if (categary.equals(((MyApplication) MainActivity.ma
-                .getApplication()).getString(R.string.fan))) {
+        } else if (categary.equals(MainActivity.ma
+                .getApplication().getString(R.string.fan))) {
             key = "fan";
-        } else if (categary.equals(((MyApplication) MainActivity.ma
-                .getApplication()).getString(R.string.hezi))) {
+        } else if (categary.equals(MainActivity.ma
+                .getApplication().getString(R.string.hezi))) {
             key = "hz";
-        } else if (categary.equals(((MyApplication) MainActivity.ma
-                .getApplication()).getString(R.string.projector))) {
+        } else if (categary.equals(MainActivity.ma
+                .getApplication().getString(R.string.projector))) {
             key = "tyy";
         }
 

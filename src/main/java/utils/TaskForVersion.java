@@ -66,8 +66,8 @@ public class TaskForVersion {
 	private String url_down = "http://updates.example/version/Control.apk";private String fileName = "control.apk";
 	private String tishi="";
 	private int version = 0;
-	private final int DOWNLOA_G0ING=1;
-	private final int DOWNLOAD_FALL=2;
+	private final int DOWNLOAD_GOING=1;
+	private final int DOWNLOAD_FAIL=2;
 	private final int DOWNLOAD_SUCCESS=3;
 	private Boolean mIfDownloading=false;
 	
@@ -150,7 +150,7 @@ public class TaskForVersion {
 						ifDown();
 					}else{
 						if (ifNeedShow) {
-							if(((MyApplication) MainActivity.ma.getApplication())!=null){//记录是否有新版本
+							if(MainActivity.ma.getApplication()!=null){//记录是否有新版本
 								((MyApplication) MainActivity.ma.getApplication()).setmIfNewVersion(true);
 							}
 							
@@ -218,7 +218,7 @@ public class TaskForVersion {
 				} catch (Exception e) {
 					e.printStackTrace();
 					ma.setmIfDownloading(false);
-					handler.sendEmptyMessage(DOWNLOAD_FALL);
+					handler.sendEmptyMessage(DOWNLOAD_FAIL);
 				}
 			}
 		});
@@ -233,7 +233,7 @@ public class TaskForVersion {
 		mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 定义Notification的各种属性
 		mNotification = new Notification(R.drawable.ic_logo,
-				((String) (mContext.getString(R.string.background_update))),
+				mContext.getString(R.string.background_update),
 				System.currentTimeMillis());
 		mNotification.defaults=8;
 		RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(),
@@ -298,7 +298,7 @@ public class TaskForVersion {
 						    if(progress==100){
 							  msg.what =DOWNLOAD_SUCCESS;
 						    }else{
-						    	msg.what =DOWNLOA_G0ING;
+						    	msg.what =DOWNLOAD_GOING;
 						    }
 						    msg.arg1 = progress;
 						    handler.sendMessage(msg);
@@ -333,7 +333,7 @@ public class TaskForVersion {
 	public void handleMessage(android.os.Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 1:
+		case DOWNLOAD_GOING:
 			nowBackTime = System.currentTimeMillis();
 			if (nowBackTime - lastBackTime > 1* 1000) {
 				lastBackTime = nowBackTime;
@@ -345,12 +345,12 @@ public class TaskForVersion {
 			}
 			break;
 
-			case 2:
+			case DOWNLOAD_FAIL:
 				mNotificationManager.cancel(NOTIFY_ID);
 				ToastUtils.showFailedToast(mContext);
 				break;
 				
-			case 3:
+			case DOWNLOAD_SUCCESS:
 				mNotificationManager.cancel(NOTIFY_ID);
 			
 				installApk(file.getAbsolutePath());

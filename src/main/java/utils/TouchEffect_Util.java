@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 import android.view.animation.ScaleAnimation;
-import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -30,42 +29,42 @@ public class TouchEffect_Util {
 	}
 	
 	//文字颜色改变
-	public static View.OnTouchListener getTouchColorEffect(int dowm_color,int up_color) {
-		String key = dowm_color+"color"+up_color;
+	public static View.OnTouchListener getTouchColorEffect(int down_color,int up_color) {
+		String key = down_color+"color"+up_color;
 		View.OnTouchListener o;
 		if (map.containsKey(key)) {
 			o = map.get(key);
 
 		} else {
-			o = new MyTouchColorEffect(dowm_color,up_color);
+			o = new MyTouchColorEffect(down_color,up_color);
 			map.put(key, o);
 		}
 		return o;
 
 	}
 	
-	public static View.OnTouchListener getPressEffect(int dowm_color) {
-		String key = dowm_color+"back";
+	public static View.OnTouchListener getPressEffect(int down_color) {
+		String key = down_color+"back";
 		View.OnTouchListener o;
 		if (map.containsKey(key)) {
 			o = map.get(key);
 
 		} else {
-			o = new MyPressEffect(dowm_color);
+			o = new MyPressEffect(down_color);
 		}
 		return o;
 
 	}
 	
 	//背景改变
-	public static View.OnTouchListener getTouchBackEffect(int dowm_color,int up_color) {
-		String key = dowm_color+"back"+up_color;
+	public static View.OnTouchListener getTouchBackEffect(int down_color,int up_color) {
+		String key = down_color+"back"+up_color;
 		View.OnTouchListener o;
 		if (map.containsKey(key)) {
 			o = map.get(key);
 
 		} else {
-			o = new MyTouchBackEffect(dowm_color,up_color);
+			o = new MyTouchBackEffect(down_color,up_color);
 			map.put(key, o);
 		}
 		return o;
@@ -73,28 +72,28 @@ public class TouchEffect_Util {
 	}
 
 	
-	public static View.OnTouchListener getTouchColorAndBackgroundEffect(int dowm_color,int up_color,int dowm_background,int up_background) {
-		String key = dowm_color+"color"+up_color+" "+dowm_background+"back"+up_background;
+	public static View.OnTouchListener getTouchColorAndBackgroundEffect(int down_color,int up_color,int down_background,int up_background) {
+		String key = down_color+"color"+up_color+" "+down_background+"back"+up_background;
 		View.OnTouchListener o;
 		if (map.containsKey(key)) {
 			o = map.get(key);
 
 		} else {
-			o = new MyTouchColorAndBackgroundEffect(dowm_color,up_color,dowm_background,up_background);
+			o = new MyTouchColorAndBackgroundEffect(down_color,up_color,down_background,up_background);
 			map.put(key, o);
 		}
 		return o;
 
 	}
 	
-	public static View.OnTouchListener getTouchColorEffectOther(int dowm_color,int up_color,View view) {
-		String key = dowm_color+"color"+up_color+view;
+	public static View.OnTouchListener getTouchColorEffectOther(int down_color,int up_color,View view) {
+		String key = down_color+"color"+up_color+view;
 		View.OnTouchListener o;
 		if (map.containsKey(key)) {
 			o = map.get(key);
 
 		} else {
-			o = new MyTouchColorEffectOther(dowm_color,up_color,view);
+			o = new MyTouchColorEffectOther(down_color,up_color,view);
 		}
 		return o;
 
@@ -111,9 +110,7 @@ public class TouchEffect_Util {
 	
 	//背景添加
 	public static View.OnTouchListener getTouchDarkEffect(float x,float y,float z,float c,String res) {
-	View.OnTouchListener o;
-		o = new MyTouchLightEffect(x,y,z,c,res);
-	return o;
+		return new MyTouchLightEffect(x,y,z,c,res);
 }
 
 	private static class MyPressEffect implements OnTouchListener {
@@ -181,13 +178,13 @@ public class TouchEffect_Util {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				
-				(view instanceof Button ? (Button) view :(TextView)view ).setTextColor(downColor);
+				((TextView) view).setTextColor(downColor);
 				break;
 			case MotionEvent.ACTION_UP:
-				(view instanceof Button ? (Button) view :(TextView)view ).setTextColor(upColor);
+				((TextView) view).setTextColor(upColor);
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				(view instanceof Button ? (Button) view :(TextView)view ).setTextColor(upColor);
+				((TextView) view).setTextColor(upColor);
 				break;
 			}
 			return false;
@@ -239,13 +236,13 @@ private static class MyTouchBackEffect implements OnTouchListener {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				
-				(view instanceof Button ? (Button) view :(TextView)view ).setTextColor(downColor);
+				((TextView) view).setTextColor(downColor);
 				break;
 			case MotionEvent.ACTION_UP:
-				(view instanceof Button ? (Button) view :(TextView)view ).setTextColor(upColor);
+				((TextView) view).setTextColor(upColor);
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				(view instanceof Button ? (Button) view :(TextView)view ).setTextColor(upColor);
+				((TextView) view).setTextColor(upColor);
 				break;
 			}
 			return false;
@@ -272,16 +269,16 @@ private static class MyTouchColorAndBackgroundEffect implements OnTouchListener 
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				
-				(v instanceof Button ? (Button) v :(TextView)v ).setTextColor(downColor);
-				(v instanceof Button ? (Button) v :(TextView)v ).setBackgroundColor(downBack);
+				((TextView) v).setTextColor(downColor);
+				v.setBackgroundColor(downBack);
 				break;
 			case MotionEvent.ACTION_UP:
-				(v instanceof Button ? (Button) v :(TextView)v ).setTextColor(upColor);
-				(v instanceof Button ? (Button) v :(TextView)v ).setBackgroundColor(upBack);
+				((TextView) v).setTextColor(upColor);
+				v.setBackgroundColor(upBack);
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				(v instanceof Button ? (Button) v :(TextView)v ).setTextColor(upColor);
-				(v instanceof Button ? (Button) v :(TextView)v ).setBackgroundColor(upBack);
+				((TextView) v).setTextColor(upColor);
+				v.setBackgroundColor(upBack);
 				break;
 			}
 			return false;

@@ -37,7 +37,7 @@ public class UpdateDb {
 	}
 
 	@SuppressLint("HandlerLeak")
-	protected Handler handler1 = new Handler() {
+	protected Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -75,13 +75,13 @@ public class UpdateDb {
 							.getDb_Version(mContext, category + "_brand" + ".db")) {
 				doDown(
 						mData.get(category).getUrl(),
-						FileUtil.createFile(getPath(category),
+						FileUtil.createFile(getOtherPath(category),
 								category + "_brand.zip"), category);
 			}
 		}
 	}
 
-	public String getPath(String categary) {
+	public String getOtherPath(String categary) {
 		String path = SP_Util.isUseOriginalDb(mContext,categary) ? "/control_air1/"
 				: "/control_air/";
 		return Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -95,12 +95,12 @@ public class UpdateDb {
 		 */
 		AjaxParams ap = new AjaxParams();
 		ap.put("serv", "updatedbs");
-		Afinal.postJson(MyApplication.URL, ap, handler1, null, 0);
+		Afinal.postJson(MyApplication.URL, ap, handler, null, 0);
 	}
 
 	private void doDown(final String path, final File file, final String categary) {
-		ExecutorService bossPool = Executors.newSingleThreadExecutor();
-		bossPool.execute(new Runnable() {
+		ExecutorService pool = Executors.newSingleThreadExecutor();
+		pool.execute(new Runnable() {
 			public void run() {
 				try {
 					URL url = new URL("http://" + path);
@@ -122,11 +122,11 @@ public class UpdateDb {
 					is.close();
 					if (size < 0 || file.length() == size) {
 						ZipUtil.getInstance().unZip(
-								getPath(categary) + "/" + categary
+								getOtherPath(categary) + "/" + categary
 										+ "_brand.zip",
-								getPath(categary)
+								getOtherPath(categary)
 										+ "/", "GBK");
-						SP_Util.SetisUseOriginalDb(mContext, categary,
+						SP_Util.setUseOriginalDb(mContext, categary,
 								!SP_Util.isUseOriginalDb(mContext,categary));
 						SP_Util.setDb_Version(mData
 								.get(categary).getVersion(), mContext,
@@ -144,7 +144,7 @@ public class UpdateDb {
 			}
 
 		});
-		bossPool.shutdown();
+		pool.shutdown();
 	}
 
 }
