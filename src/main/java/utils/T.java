@@ -5,7 +5,6 @@ import android.util.Log;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -186,7 +185,7 @@ public class T {
 	public static String bytes2Base64String(byte[] by){
 		byte[] temp = null;
 		try{
-			temp = Base64.getEncoder().encode(by);
+			temp = Base64.encode(by);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -208,7 +207,7 @@ public class T {
 		byte[] temp = null;
 		if(str.length() > 0){
 			try{
-				temp = Base64.getMimeDecoder().decode(str);
+				temp = Base64.decode(str);
 			}catch(Exception e){}
 		}
 		return temp;
