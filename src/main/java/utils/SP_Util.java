@@ -242,13 +242,13 @@ public class SP_Util {
 	public static void setOrientation(int value,Context c) {
 		setData(value,c,Orientation);
 	}
-	//获取美化图片的放大系数
+	//获取音量系数
 	public static float getRatio(Context context) {
 		
 		// Defaults to 0.95f when nothing is stored.
 		return getSp(context).getFloat(Ratio, 0.95f);
 	}
-	//设置美化图片的放大系数
+	//设置音量系数
 	public static void setRatio(float value,Context c) {
 		setData(value,c,Ratio);
 	}

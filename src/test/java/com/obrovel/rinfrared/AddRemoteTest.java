@@ -156,7 +156,7 @@ public class AddRemoteTest extends ServedAppTest {
                 Arrays.asList(now.getN(), now.getT1(), now.getT2(), now.getT3(), now.getScene()));
         assertEquals("客厅电视", title(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.designpannel1).getVisibility());
-        assertEquals(1, DbManager.ma.AGetList((ArrayList<ControlItem>) null).size());
+        assertEquals(1, DbManager.ma.AGetList(null).size());
         assertEquals("开关", DbManager.ma.BGetInfObject(now.getId(), "开关").n);
         assertEquals(11, DbManager.ma.BGetShowList(now.getId(), "1").size()); // number pad
         for (int i = 0; i < 500 && savesCounted("电视/海信/0103") == null; i++)
@@ -218,7 +218,7 @@ public class AddRemoteTest extends ServedAppTest {
         dialog.findViewById(R.id.sure).performClick();
         idle(0);
 
-        ControlItem now = DbManager.ma.AGetList((ArrayList<ControlItem>) null).get(0);
+        ControlItem now = DbManager.ma.AGetList(null).get(0);
         assertEquals(Arrays.asList("卧室风扇", "风扇", "", ""), Arrays.asList(now.getN(), now.getT1(), now.getT2(), now.getT3()));
         assertEquals(now.getId(), CP.getInstance().getNowGuid());
         assertEquals("摇头", DbManager.ma.BGetInfObject(now.getId(), "摇头").n);
