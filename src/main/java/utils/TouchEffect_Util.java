@@ -305,12 +305,6 @@ private static class MyTouchColorAndBackgroundEffect implements OnTouchListener 
 			this.y=y;
 			this.z=z;
 			this.c=c;
-			this.BT_SELECTED= new float[] {this.x, 0, 0, 0, 0,// R色彩
-					0, this.y, 0, 0, 0,// G色彩
-					0, 0, this.z, 0, 0,// B色彩
-					0, 0, 0, c, 0// 透明色
-			      };
-			
 			this.BT_SELECTED= new float[] {x, 0, 0, 0, 0,// R色彩
 					0, y, 0, 0, 0,// G色彩
 					0, 0, z, 0, 0,// B色彩
