@@ -122,7 +122,7 @@ public class A_Z_sort extends View {
 			paint.setColor(pys.get(i).equals(selectedPy)?SelectedColor:TextColor);
 			canvas.drawText(pys.get(i), width[i], (divide + height) * (i + 1), paint);
 		}
-	};
+	}
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {

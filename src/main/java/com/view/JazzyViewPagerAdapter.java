@@ -30,7 +30,7 @@ public abstract class JazzyViewPagerAdapter extends PagerAdapter{
     }
 
     public JazzyViewPagerAdapter() {
-    };
+    }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
