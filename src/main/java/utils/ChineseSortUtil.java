@@ -85,12 +85,12 @@ public class ChineseSortUtil {
 	/**
 	 * Only lowercase letters match, since 'c'-32 == 'C' gives 2. Anything else gives -1.
 	 */
-	public static int getazIndex(char paramChar) {
+	public static int getazIndex(char letter) {
 		int i = -1;
 		for (char c = 'A'; ; c = (char) (c + 1)) {
 			if (c > 'Z')
 				return i;
-			if (paramChar - 32 == c) {
+			if (letter - 32 == c) {
 				i = c - 'A';
 			}
 		}
@@ -98,12 +98,12 @@ public class ChineseSortUtil {
 	/**
 	 * Only uppercase letters match. Anything else gives 0, the same as 'A'.
 	 */
-	public static int getAZIndex(char paramChar) {
+	public static int getAZIndex(char letter) {
 		int i = 0;
 		for (char c = 'A'; ; c = (char) (c + 1)) {
 			if (c > 'Z')
 				return i;
-			if (paramChar == c) {
+			if (letter == c) {
 				i = c - 'A';
 			}
 		}

@@ -696,11 +696,11 @@ public class ExPannelDesign extends RelativeLayout {
 							mDragImageView.getHeight(), getHeight(),
 							SP_Util.getDivide(mContext));
 				}
-				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.mDragImageView
+				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.mDragImageView
 						.getLayoutParams();
-				localLayoutParams.leftMargin = IntLeft;
-				localLayoutParams.topMargin = IntTop;
-				this.mDragImageView.setLayoutParams(localLayoutParams);
+				lp.leftMargin = IntLeft;
+				lp.topMargin = IntTop;
+				this.mDragImageView.setLayoutParams(lp);
 			}
 		}
 	}
