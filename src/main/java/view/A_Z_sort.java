@@ -30,8 +30,8 @@ public class A_Z_sort extends View {
 	private int w = 0;
 	private int divide = 0;
 	private int height = 0;
-	private int radio = 4;
-	private float[] width = null;
+	private int ratio = 4;
+	private float[] textX = null;
 	
 	private ArrayList<String> pys = null;
 	private int size = 0;
@@ -92,10 +92,10 @@ public class A_Z_sort extends View {
 	}
 
 	private void resetHeight() {
-		width = new float[size];
+		textX = new float[size];
 		if (h > 0) {
 			if (size > 0) {
-				height = (h * radio / ((radio + 1) * size + 1));
+				height = (h * ratio / ((ratio + 1) * size + 1));
 				divide = ((h - height * size) / (size + 1));
 				paint.setTextSize(height);
 				while (paint.measureText(MainActivity.ma.getString(R.string.usually)) > w) {
@@ -107,8 +107,8 @@ public class A_Z_sort extends View {
 		}
 	
 		for(int i=0;i<size;i++){
-			if(width[i]==0){
-				width[i]=(w-paint.measureText(pys.get(i)))/2;
+			if(textX[i]==0){
+				textX[i]=(w-paint.measureText(pys.get(i)))/2;
 			}
 		}
 		initdata();
@@ -120,7 +120,7 @@ public class A_Z_sort extends View {
 			return;
 		for (int i = 0; i < size; i++) {
 			paint.setColor(pys.get(i).equals(selectedPy)?SelectedColor:TextColor);
-			canvas.drawText(pys.get(i), width[i], (divide + height) * (i + 1), paint);
+			canvas.drawText(pys.get(i), textX[i], (divide + height) * (i + 1), paint);
 		}
 	}
 
