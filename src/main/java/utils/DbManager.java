@@ -298,7 +298,7 @@ public class DbManager extends SQLiteOpenHelper {
     public int IfFinishedStudy(String id) {
         // Counts the buttons of this remote whose data d contains no comma. Buttons of type 'r'
         // are skipped. Returns 0 when no button qualifies.
-        int b = 0;
+        int count = 0;
         String strQuery = "SELECT " + DbManager.FIELD_B_DATA + " FROM " + DbManager.TABLE_B_NAME + " WHERE " + DbManager.FIELD_B_GUID + " = ? AND " + DbManager.FIELD_B_TYPE + "!='r'";
         try {
             SQLiteDatabase db = getWritableDatabase();
@@ -307,7 +307,7 @@ public class DbManager extends SQLiteOpenHelper {
             result.moveToFirst();
             while (!result.isAfterLast()) {
                 if (!result.getString(0).contains(",")) {
-                    b++;
+                    count++;
                 }
                 result.moveToNext();
             }
@@ -317,7 +317,7 @@ public class DbManager extends SQLiteOpenHelper {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return b;
+        return count;
     }
 
     /**
@@ -369,7 +369,7 @@ public class DbManager extends SQLiteOpenHelper {
 
     public String AGetQdigital(String id) {
         // Returns "" when no row matches.
-        String name = "";
+        String digital = "";
         String strQuery = "SELECT " + DbManager.FIELD_A_Q_DIGITAL + " FROM " + DbManager.TABLE_A_NAME + " WHERE " + DbManager.FIELD_A_GUID + " =? ";
         try {
             SQLiteDatabase db = getWritableDatabase();
@@ -377,7 +377,7 @@ public class DbManager extends SQLiteOpenHelper {
 
             result.moveToFirst();
             while (!result.isAfterLast()) {
-                name = result.getString(0);
+                digital = result.getString(0);
                 result.moveToNext();
             }
 
@@ -386,7 +386,7 @@ public class DbManager extends SQLiteOpenHelper {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return name;
+        return digital;
     }
 
     public ArrayList<ButtonItem> BGetList(String strGUID) {
@@ -1096,18 +1096,18 @@ public class DbManager extends SQLiteOpenHelper {
             key = "tyy";
         }
 
-        String path = key + "_brand.db";
-        String s = "";
+        String fileName = key + "_brand.db";
+        String folder = "";
         // Only the folder depends on SP_Util.isUseOriginalDb for this key; the file name is the
         // same in both cases. Example: <external storage>/control_air/tv_brand.db or <external
         // storage>/control_air1/tv_brand.db.
         if (SP_Util.isUseOriginalDb(mContext, key)) {
-            s = "/control_air/";
+            folder = "/control_air/";
         } else {
-            s = "/control_air1/";
+            folder = "/control_air1/";
         }
         return Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + s + path;
+                .getAbsolutePath() + folder + fileName;
     }
 
     /**
