@@ -115,7 +115,7 @@ public class TouchEffect_Util {
 
 	private static class MyPressEffect implements OnTouchListener {
 		private int downColor;
-		Drawable upColor;
+		Drawable upBackground;
 
 		public MyPressEffect(int downColor) {
 			this.downColor = downColor;
@@ -124,14 +124,14 @@ public class TouchEffect_Util {
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				 upColor=v.getBackground();
+				 upBackground=v.getBackground();
 				v.setBackgroundResource(downColor);
 				break;
 			case MotionEvent.ACTION_UP:
-				v.setBackgroundDrawable(upColor);
+				v.setBackgroundDrawable(upBackground);
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				v.setBackgroundDrawable(upColor);
+				v.setBackgroundDrawable(upBackground);
 				break;
 			}
 
