@@ -63,9 +63,9 @@ public class UpdateDb {
 		}
 	};
 
-	public void putData(JSONObject object, String... strs) throws Exception {
+	public void putData(JSONObject object, String... categories) throws Exception {
 
-		for (String category : strs) {
+		for (String category : categories) {
 			mData.put(category, new DatabaseUpdate(
 					object.getJSONObject(category).getString("localhost"),
 					Integer.parseInt(object.getJSONObject(category)
