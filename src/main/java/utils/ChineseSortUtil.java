@@ -126,11 +126,11 @@ public class ChineseSortUtil {
 			for (char curchar : input) {
 				// Only U+4E00 to U+9FA5 are converted. For a character with several readings, the
 				// first one is used.
-				if (java.lang.Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
+				if (Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
 					String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
 					output += temp[0];
 				} else
-					output += java.lang.Character.toString(curchar);
+					output += Character.toString(curchar);
 			}
 		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();

@@ -82,27 +82,27 @@ public class Device_Util {
 	 */
 	public static String getMessage(){
 	return 
-	"android.os.Build.BOARD="+android.os.Build.BOARD +"\n"+
-	"android.os.Build.BOOTLOADER="+	android.os.Build.BOOTLOADER+"\n"+
-	"android.os.Build.BRAND="+	android.os.Build.BRAND+"\n"+
-	"android.os.Build.CPU_ABI="+	android.os.Build.CPU_ABI+"\n"+
-	"android.os.Build.CPU_ABI2="+	android.os.Build.CPU_ABI2+"\n"+
-	"android.os.Build.DEVICE="+	android.os.Build.DEVICE+"\n"+
-	"android.os.Build.DISPLAY="+	android.os.Build.DISPLAY+"\n"+
-	"android.os.Build.FINGERPRINT="+android.os.Build.FINGERPRINT+"\n"+
-	"android.os.Build.HARDWARE="+	android.os.Build.HARDWARE+"\n"+
-	"android.os.Build.HOST="+	android.os.Build.HOST+"\n"+
-	"android.os.Build.ID="+	android.os.Build.ID+"\n"+
-	"android.os.Build.MANUFACTURER="+	android.os.Build.MANUFACTURER+"\n"+
-	"android.os.Build.MODEL="+	android.os.Build.MODEL+"\n"+
-	"android.os.Build.PRODUCT="+	android.os.Build.PRODUCT+"\n"+
-	"android.os.Build.RADIO="+	android.os.Build.RADIO+"\n"+
-	"android.os.Build.SERIAL="+	android.os.Build.SERIAL+"\n"+
-	"android.os.Build.TAGS="+	android.os.Build.TAGS+"\n"+
-	"android.os.Build.TIME="+	android.os.Build.TIME+"\n"+
-	"android.os.Build.TYPE="+	android.os.Build.TYPE+"\n"+
+	"android.os.Build.BOARD="+Build.BOARD +"\n"+
+	"android.os.Build.BOOTLOADER="+	Build.BOOTLOADER+"\n"+
+	"android.os.Build.BRAND="+	Build.BRAND+"\n"+
+	"android.os.Build.CPU_ABI="+	Build.CPU_ABI+"\n"+
+	"android.os.Build.CPU_ABI2="+	Build.CPU_ABI2+"\n"+
+	"android.os.Build.DEVICE="+	Build.DEVICE+"\n"+
+	"android.os.Build.DISPLAY="+	Build.DISPLAY+"\n"+
+	"android.os.Build.FINGERPRINT="+Build.FINGERPRINT+"\n"+
+	"android.os.Build.HARDWARE="+	Build.HARDWARE+"\n"+
+	"android.os.Build.HOST="+	Build.HOST+"\n"+
+	"android.os.Build.ID="+	Build.ID+"\n"+
+	"android.os.Build.MANUFACTURER="+	Build.MANUFACTURER+"\n"+
+	"android.os.Build.MODEL="+	Build.MODEL+"\n"+
+	"android.os.Build.PRODUCT="+	Build.PRODUCT+"\n"+
+	"android.os.Build.RADIO="+	Build.RADIO+"\n"+
+	"android.os.Build.SERIAL="+	Build.SERIAL+"\n"+
+	"android.os.Build.TAGS="+	Build.TAGS+"\n"+
+	"android.os.Build.TIME="+	Build.TIME+"\n"+
+	"android.os.Build.TYPE="+	Build.TYPE+"\n"+
 	"android.os.Build.UNKNOWN=unknown\n"+	
-	"android.os.Build.USER="+	android.os.Build.USER+"\n";
+	"android.os.Build.USER="+	Build.USER+"\n";
 	
 	}
 }

@@ -330,7 +330,7 @@ public class TaskForVersion {
 	protected long nowBackTime= System.currentTimeMillis();
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
-	public void handleMessage(android.os.Message msg) {
+	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case DOWNLOAD_GOING:
@@ -396,7 +396,7 @@ public class TaskForVersion {
 	private void openFile(File file) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 		String type = "application/vnd.android.package-archive";
 		intent.setDataAndType(Uri.fromFile(file), type);
 		mContext.startActivity(intent);
