@@ -263,13 +263,11 @@ public class Afinal {
 	 * Posts to MyApplication.URL. mode stays 0, so the dialog is shown.
 	 */
 	public static void postJson(String jsonstring, final Handler handler,final  Dialog mDialog,int type) {
-		MyAsyn myAsyn=new MyAsyn( handler, mDialog,type);
-		myAsyn.execute(jsonstring);
+		new MyAsyn( handler, mDialog,type).execute(jsonstring);
 
 	}
 	public static void postJson(String url ,String jsonstring, final Handler handler,final  Dialog mDialog,int type,int mode) {
-		MyAsyn myAsyn=new MyAsyn(url, handler, mDialog,type,mode);
-		myAsyn.execute(jsonstring);
+		new MyAsyn(url, handler, mDialog,type,mode).execute(jsonstring);
 
 
 

@@ -46,8 +46,7 @@ public class T {
 	
 	public static String milliToYearMDHMS(long milli){
 		Date date = new Date(milli);
-		String result = (String)DateFormat.format("yyyy-MM-dd kk:mm", date);
-		return result;
+		return (String)DateFormat.format("yyyy-MM-dd kk:mm", date);
 	}
 	
 	public static String milliToHourM(long milli){
