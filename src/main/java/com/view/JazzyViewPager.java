@@ -45,13 +45,13 @@ public class JazzyViewPager extends ViewPager {
 	}
 
 	public View findViewFromObject(int position) {
-		Object o = mObjs.get(position);
-		PagerAdapter a = getAdapter();
-		if (o == null || a == null)
+		Object obj = mObjs.get(position);
+		PagerAdapter adapter = getAdapter();
+		if (obj == null || adapter == null)
 			return null;
 		for (int i = 0; i < getChildCount(); i++) {
 			View v = getChildAt(i);
-			if (a.isViewFromObject(v, o))
+			if (adapter.isViewFromObject(v, obj))
 				return v;
 		}
 		return null;
@@ -62,8 +62,8 @@ public class JazzyViewPager extends ViewPager {
 	 * at Integer.MAX_VALUE / 2, so the position is counted from there.
 	 */
 	public void setCurrentPosition(int position, boolean smoothScroll) {
-		PagerAdapter a = getAdapter();
-		if (a != null && a.getCount() == Integer.MAX_VALUE)
+		PagerAdapter adapter = getAdapter();
+		if (adapter != null && adapter.getCount() == Integer.MAX_VALUE)
 			position += Integer.MAX_VALUE / 2;
 		setCurrentItem(position, smoothScroll);
 	}
