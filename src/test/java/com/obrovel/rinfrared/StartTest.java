@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class StartTest extends AppTest {
 		if (add.getVisibility() == View.VISIBLE)
 			System.out.println("add prompt with " + types.getAdapter().getCount() + " device types");
 		else
-			System.out.println("current remote's panel with " + ((android.view.ViewGroup) panel).getChildCount() + " buttons");
+			System.out.println("current remote's panel with " + ((ViewGroup) panel).getChildCount() + " buttons");
 
 		assertEquals(main.getString(R.string.add_control), title.getText().toString());
 		assertEquals(View.VISIBLE, add.getVisibility());
