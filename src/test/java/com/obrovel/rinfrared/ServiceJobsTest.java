@@ -132,10 +132,7 @@ public class ServiceJobsTest extends ServedAppTest {
 		atStart.dismiss();
 
 		ActivityMore more = openSettings(main);
-		click(more, R.id.rl_version);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != atStart
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog offer = nextOffer(more, atStart);
 		assertEquals("修复若干问题", shadowOf(offer).getMessage().toString());
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(0);
