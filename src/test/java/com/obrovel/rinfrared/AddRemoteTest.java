@@ -184,7 +184,7 @@ public class AddRemoteTest extends ServedAppTest {
         ActivitySelectTypes types = open(ActivitySelectTypes.class, main);
         ((GridView) types.findViewById(R.id.types)).getChildAt(2).performClick(); // 机顶盒
 
-        PausedExecutorService lists = new PausedExecutorService(); // the lists are read when let
+        PausedExecutorService lists = new PausedExecutorService(); // holds back the list reads until runAll
         ShadowPausedAsyncTask.overrideExecutor(lists);
         ActivitySelectBrands brands = open(ActivitySelectBrands.class, types);
         brands.findViewById(R.id.switch_search).performClick(); // to places before the brands have loaded, and back
