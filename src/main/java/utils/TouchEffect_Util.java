@@ -362,18 +362,6 @@ private static class MyTouchColorAndBackgroundEffect implements OnTouchListener 
 		private  Drawable d1;
 		
 		public MyTouchLightEffect(float x,float y,float z,float c,String res){
-			 BT_SELECTED = new float[] {1, 0, 0, 0, 0,// R色彩
-						0, 1, 0, 0, 0,// G色彩
-						0, 0, 1, 0, 0,// B色彩
-						0, 0, 0, this.c, 0// 透明色
-				      };
-
-			BT_NOT_SELECTED = new float[]{ 1, 0, 0, 0, 0,// R色彩
-						0, 1, 0, 0, 0,// G色彩
-						0, 0, 1, 0, 0,// B色彩
-						0, 0, 0, 1, 0// 透明色
-				};
-
 			 this.c=c;
 			 this.r=res;
 			this.x=x;
