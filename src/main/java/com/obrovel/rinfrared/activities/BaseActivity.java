@@ -85,7 +85,7 @@ public abstract class BaseActivity extends Activity
 		// 0, 200 and 400 ms: the second and third return false.
 		lastBackTime=nowBackTime;
 		nowBackTime=System.currentTimeMillis();
-		return (nowBackTime-lastBackTime)>300?true:false;
+		return (nowBackTime-lastBackTime)>300;
 	}
 	
 	public abstract void doWebMessage(String data, int requestCode);

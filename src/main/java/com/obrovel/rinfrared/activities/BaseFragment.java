@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment
 	{
 		lastBackTime = nowBackTime;
 		nowBackTime = System.currentTimeMillis();
-		return (nowBackTime - lastBackTime) > 500 ? true : false;
+		return (nowBackTime - lastBackTime) > 500;
 	}
 
 	@Override

@@ -82,12 +82,12 @@ public class ButtonPlayUtil {
 		}
 		// Air devices wait on the air load flag; every other kind waits on the TV load flag.
 		if (ci.getT1().equals(mContext.getString(R.string.air))) {
-			if (CP.getInstance().getIfAirLoaded() == false) {
+			if (!CP.getInstance().getIfAirLoaded()) {
 				ToastUtils.showToast(mContext, mContext.getString(R.string.please_wait));
 				return;
 			}
 		} else {
-			if (CP.getInstance().getIfTvLoaded() == false) {
+			if (!CP.getInstance().getIfTvLoaded()) {
 				ToastUtils.showToast(mContext, mContext.getString(R.string.please_wait));
 				return;
 			}
@@ -95,10 +95,10 @@ public class ButtonPlayUtil {
 		if (ci.getT1().equals(mContext.getString(R.string.air))) {
 			// Without a message view or with an empty T2 or T3, the air state is left alone but
 			// the code is still sent.
-			if (mAirMessage != null && ci.getT2().equals("") == false && ci.getT3().equals("") == false) {
+			if (mAirMessage != null && !ci.getT2().equals("") && !ci.getT3().equals("")) {
 				// While the power index is 1, every button except open/close returns here, so no
 				// code is sent.
-				if (buttonItem.getN().equals(mContext.getString(R.string.open_close)) == false) {
+				if (!buttonItem.getN().equals(mContext.getString(R.string.open_close))) {
 					if (((MyApplication) MainActivity.ma.getApplication()).getAirMessageState().getPowerIndex() == 1) {
 						return;
 					}
