@@ -245,8 +245,7 @@ public class ActivityAutomatch extends BaseActivity implements OnShowDigitalsLis
 		}
 	}
 	public void setTitle() {
-		String s = mBrand + "  " + (mIndex+1) + "/" + mSize;
-		mTvTitle.setText(s);
+		mTvTitle.setText(mBrand + "  " + (mIndex+1) + "/" + mSize);
 	}
 	/**
 	 * When unit is 1, the list is used as is. Otherwise entries are grouped into comma-joined chunks,
