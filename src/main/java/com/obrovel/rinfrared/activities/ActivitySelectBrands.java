@@ -349,7 +349,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 	}
 
 	@Override
-	public void doWebMessage(String message, int type) {
+	public void doWebMessage(String data, int requestCode) {
 	}
 
 	@Override

@@ -161,7 +161,7 @@ public class ActivitySelectScene extends BaseActivity {
 	}
 
 	@Override
-	public void doWebMessage(String message, int type) {
+	public void doWebMessage(String data, int requestCode) {
 
 	}
 

@@ -129,7 +129,7 @@ public class ActivitySelectTypes extends BaseActivity {
 	}
 
 	@Override
-	public void doWebMessage(String message, int type) {
+	public void doWebMessage(String data, int requestCode) {
 
 	}
 

@@ -44,7 +44,7 @@ public class ActivityWelcome extends BaseActivity {
 	}
 
 	@Override
-	public void doWebMessage(String message, int type) {
+	public void doWebMessage(String data, int requestCode) {
 
 	}
 
