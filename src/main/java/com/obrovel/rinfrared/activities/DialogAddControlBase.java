@@ -38,7 +38,7 @@ public abstract class DialogAddControlBase extends BaseDialog
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if (ifCanDoClick())
 				{

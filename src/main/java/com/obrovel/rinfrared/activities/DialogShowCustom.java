@@ -78,7 +78,7 @@ public class DialogShowCustom extends BaseDialog  implements OnCloseListener
 		mBtnCustomAdd.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// The add button only records a tap; it starts nothing.
 				ifCanDoClick();

@@ -50,7 +50,7 @@ public class DialogShowFavouriate extends BaseDialog implements FavouriateAdapte
 		
 		mBtnFavouriateAdd.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(ifCanDoClick()){
 					Intent intent=new Intent(getApplicationContext(),DialogAddFavouriate.class);
 					startActivityForResult(intent, ADDFavouriate_REQUEST);
@@ -59,7 +59,7 @@ public class DialogShowFavouriate extends BaseDialog implements FavouriateAdapte
 		});
 		mBtnFavouriateEdit.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(ifCanDoClick()){
 					mFavouriateAdapter.setIfDelete();
 					mFavouriateAdapter.notifyDataSetInvalidated();
