@@ -86,15 +86,15 @@ public class MaincontrollistviewAdapter extends BaseExpandableListAdapter {
 			break;
 
 		case BYSCENE: {
-			final int s = mItems.size();
-			for (int i = 0; i < s; i++) {
+			final int size = mItems.size();
+			for (int i = 0; i < size; i++) {
 				final ControlItem item = mItems.get(i);
 				if (!parentList.contains(item.getScene())) {
 					parentList.add(mItems.get(i).getScene());
 					childList.add(new ArrayList<ControlItem>());
 				}
 			}
-			for (int i = 0; i < s; i++) {
+			for (int i = 0; i < size; i++) {
 				final ControlItem item = mItems.get(i);
 				final int l = parentList.size();
 				for (int j = 0; j < l; j++) {
@@ -143,15 +143,15 @@ public class MaincontrollistviewAdapter extends BaseExpandableListAdapter {
 			break;
 
 		case BYSCENE: {
-			final int s = mItems.size();
-			for (int i = 0; i < s; i++) {
+			final int size = mItems.size();
+			for (int i = 0; i < size; i++) {
 				final ControlItem item = mItems.get(i);
 				if (!parentList.contains(item.getScene())) {
 					parentList.add(mItems.get(i).getScene());
 					childList.add(new ArrayList<ControlItem>());
 				}
 			}
-			for (int i = 0; i < s; i++) {
+			for (int i = 0; i < size; i++) {
 				final ControlItem item = mItems.get(i);
 				final int l = parentList.size();
 				for (int j = 0; j < l; j++) {

@@ -92,17 +92,17 @@ public class GetBrandData {
 					// entries. The type lists gather every brand's types with duplicates. A
 					// repeated brand name replaces its earlier vector, while the type list keeps
 					// both sets.
-					String[] temp = str.split(" ");
-					for (int i = 0; i < temp.length; i++) {
-						v.add(temp[i]);
+					String[] types = str.split(" ");
+					for (int i = 0; i < types.length; i++) {
+						v.add(types[i]);
 						if (deviceType.equals(mContext.getString(R.string.air))) {
-							type_air.add(temp[i]);
+							type_air.add(types[i]);
 						} else if (deviceType.equals(mContext.getString(R.string.tv))) {
-							type_tv.add(temp[i]);
+							type_tv.add(types[i]);
 						} else if (deviceType.equals(mContext.getString(R.string.stb))) {
-							type_stb.add(temp[i]);
+							type_stb.add(types[i]);
 						} else {
-							type_dvd.add(temp[i]);
+							type_dvd.add(types[i]);
 						}
 					}
 					if (deviceType.equals(mContext.getString(R.string.air))) {

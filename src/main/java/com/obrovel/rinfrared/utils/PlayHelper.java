@@ -151,8 +151,8 @@ public class PlayHelper {
     public void PlayQuick(String id, String sequence) {
         int length = sequence.length();
         for (int i = 0; i < length; i++) {
-            String temp = sequence.substring(i, i + 1);
-            ButtonItem bi = DbManager.ma.BGetInfObject(id, temp);
+            String digit = sequence.substring(i, i + 1);
+            ButtonItem bi = DbManager.ma.BGetInfObject(id, digit);
             // Stops at the first character with no code. Later characters are not played, and
             // earlier ones stay queued.
             if (bi.d == null || bi.d.equals("")) {
