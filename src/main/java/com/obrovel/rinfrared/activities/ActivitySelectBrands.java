@@ -48,7 +48,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 	protected String mBrand = ""; // 当前所选品牌
 	protected A_Z_sort mA_z_sort = null;
 
-	protected int mScrollState = 0;
+	protected int mScrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 	protected Boolean mIfFingerSlip = false;
 
 	private final int SEARCH_PLACE = 0;
