@@ -183,7 +183,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 		}
 
 		// 异步获取品牌列表
-		new Populate(mCategary, true).execute(new ArrayList[0]);
+		new Populate(mCategary, true).execute();
 	}
 
 	public void back(View v) {
@@ -214,12 +214,12 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 			mSearchType = SEARCH_PLACE;
 			mBtnSearch.setText(getString(R.string.brandselect));
 
-			new Populate(mCategary, false).execute(new ArrayList[0]);
+			new Populate(mCategary, false).execute();
 		} else {
 			mSearchType = SEARCH_BRAND;
 			mBtnSearch.setText(getString(R.string.placeselect));
 
-			new Populate(mCategary, true).execute(new ArrayList[0]);
+			new Populate(mCategary, true).execute();
 		}
 
 	}
