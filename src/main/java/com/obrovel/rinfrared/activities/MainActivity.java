@@ -150,7 +150,7 @@ public class MainActivity extends FragmentActivity implements
 			this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 
-		// The ratio is fetched for this device model at each start (getRadio never reads 0: it
+		// The ratio is fetched for this device model at each start (getRatio never reads 0: it
 		// defaults to 0.95). The reply, or the failure, reaches handler with what = 0, which applies
 		// the stored ratio.
 		AjaxParams ap = new AjaxParams();
