@@ -49,7 +49,7 @@ public class ActivitySelectTypes extends BaseActivity {
 		mGvType.setHorizontalSpacing(SP_Util.getDensignWidth(getThis()) * 20 / 310);
 		mGvType.setVerticalSpacing(SP_Util.getDensignWidth(getThis()) * 20 / 310);
 
-	};
+	}
 
 	public void back(View v) {
 		finish();

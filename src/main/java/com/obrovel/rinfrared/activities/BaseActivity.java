@@ -111,7 +111,7 @@ public abstract class BaseActivity extends Activity
 				doMessage(msg);
 				break;
 			}
-		};
+		}
 	};
 	protected LoadingDialog mDialog = null;
 

@@ -83,7 +83,7 @@ public abstract class BaseFragment extends Fragment
 				
 				break;
 			}
-		};
+		}
 	};
 	protected LoadingDialog mDialog = null;
 }

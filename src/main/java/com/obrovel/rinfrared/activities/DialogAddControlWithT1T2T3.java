@@ -45,7 +45,7 @@ public class DialogAddControlWithT1T2T3 extends DialogAddControlBase
 		{
 			
 			Log.e("asdf", (String) msg.obj);
-		};
+		}
 	};
 
 	@Override

@@ -245,7 +245,7 @@ public class MainActivity extends FragmentActivity implements
 				((MyApplication) MainActivity.this.getApplication()).getVoice().setMaxVolume();
 				break;
 			}
-		};
+		}
 	};
 
 	@Override
