@@ -47,7 +47,7 @@ import utils.ViewFinder;
  * mSelectedIcons must describe the same tab.
  */
 @SuppressLint({ "CutPasteId", "HandlerLeak" })
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class MainActivity extends FragmentActivity implements
 		View.OnClickListener, OnRotateListener {
 

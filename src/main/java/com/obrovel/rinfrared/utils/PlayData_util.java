@@ -3,10 +3,11 @@ package com.obrovel.rinfrared.utils;
 import android.annotation.TargetApi;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
+import android.os.Build;
 
 import java.util.Vector;
 
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class PlayData_util {
 	final static int High_LINE = -32000;
 	final static int Low_LINE = 32000;

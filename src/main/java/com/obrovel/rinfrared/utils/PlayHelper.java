@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+import android.os.Build;
 
 import com.obrovel.rinfrared.entity.ButtonItem;
 
@@ -15,7 +16,7 @@ import utils.DbManager;
  * 编码转化为声音的类
  *
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class PlayHelper {
     final int High_LINE = -32000;
     final int Low_LINE = 32000;
