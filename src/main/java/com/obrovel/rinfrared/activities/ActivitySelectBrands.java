@@ -48,7 +48,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 	protected String mBrand = ""; // 当前所选品牌
 	protected A_Z_sort mA_z_sort = null;
 
-	protected int mScrollState = 0;
+	protected int mScrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 	protected Boolean mIfFingerSlip = false;
 
 	private final int SEARCH_PLACE = 0;
@@ -183,7 +183,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 		}
 
 		// 异步获取品牌列表
-		new Populate(mCategary, true).execute(new ArrayList[0]);
+		new Populate(mCategary, true).execute();
 	}
 
 	public void back(View v) {
@@ -214,12 +214,12 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 			mSearchType = SEARCH_PLACE;
 			mBtnSearch.setText(getString(R.string.brandselect));
 
-			new Populate(mCategary, false).execute(new ArrayList[0]);
+			new Populate(mCategary, false).execute();
 		} else {
 			mSearchType = SEARCH_BRAND;
 			mBtnSearch.setText(getString(R.string.placeselect));
 
-			new Populate(mCategary, true).execute(new ArrayList[0]);
+			new Populate(mCategary, true).execute();
 		}
 
 	}
@@ -349,7 +349,7 @@ public class ActivitySelectBrands extends BaseActivity implements ChangePyIndexL
 	}
 
 	@Override
-	public void doWebMessage(String message, int type) {
+	public void doWebMessage(String data, int requestCode) {
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment
 	{
 		lastBackTime = nowBackTime;
 		nowBackTime = System.currentTimeMillis();
-		return (nowBackTime - lastBackTime) > 500 ? true : false;
+		return (nowBackTime - lastBackTime) > 500;
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public abstract class BaseFragment extends Fragment
 				
 				break;
 			}
-		};
+		}
 	};
 	protected LoadingDialog mDialog = null;
 }
